@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Receives the consume result together with its purchase token.
+ */
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult result, String purchaseToken);
+}

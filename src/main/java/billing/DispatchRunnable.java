@@ -1,0 +1,180 @@
+package billing;
+
+import com.google.android.gms.internal.play_billing.zzu;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import oblanex.AssetPackLocationImpl;
+import oblanex.AssetPackRegistry;
+import oblanex.InstalledPackSync;
+import oblanex.SyncFailureListener;
+import callbacks.StorageTaskListener;
+import tasks.ExecutorListener;
+import tasks.TaskImpl;
+
+/**
+ * One Runnable covering five deferred jobs; dispatchType, fixed by the constructor, selects the
+ * branch and the type target is cast to.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int dispatchType;
+    public final Object target;
+
+    public DispatchRunnable(PurchasesResponseListener listener) {
+        this.dispatchType = 0;
+        this.target = listener;
+    }
+
+    public DispatchRunnable(SkuDetailsResponseListener listener) {
+        this.dispatchType = 2;
+        this.target = listener;
+    }
+
+    public DispatchRunnable(BillingFlowTask billingFlowTask) {
+        this.dispatchType = 1;
+        this.target = billingFlowTask;
+    }
+
+    public DispatchRunnable(AssetPackStorage assetPackService) {
+        this.dispatchType = 3;
+        this.target = assetPackService;
+    }
+
+    /**
+     * @noinspection NullableProblems
+     */
+    
+    public DispatchRunnable(InstalledPackSync assetPackManager) {
+        this.dispatchType = 4;
+        this.target = assetPackManager;
+    }
+
+    /**
+     * @noinspection NullableProblems
+     */
+    @Override
+    public final void run() {
+
+        // Every case casts target to the type its constructor stored; an unknown type falls into
+        // default and is cast to InstalledPackSync.
+        switch (this.dispatchType) {
+            case 0 /* 0 */:
+                ((PurchasesResponseListener)this.target).onQueryPurchasesResponse(BillingResults.DEFAULT_RESULT, zzu.zzk());
+                return;
+
+            case 1 /* 1 */:
+                BillingFlowTask billingFlowTask = (BillingFlowTask) this.target;
+                // The service reference is cleared before the task is notified, so the callback
+                // never sees the old service on the client.
+                billingFlowTask.client.connectionState = 0;
+                billingFlowTask.client.service = null;
+
+                billingFlowTask.notifyResult(BillingResults.DEFAULT_RESULT);
+                return;
+
+
+            case 2 /* 2 */:
+                ((SkuDetailsResponseListener)this.target).onSkuDetailsResponse(BillingResults.DEFAULT_RESULT, null);
+                return;
+            case 3 /* 3 */:
+                AssetPackStorage assetPackService = (AssetPackStorage) this.target;
+                for (File file : (ArrayList<File>) assetPackService.getPackDirectories()) {
+                    // listFiles returns null for non-directories or on an I/O error; those entries
+                    // are skipped.
+                    if (file.listFiles() != null) {
+                        AssetPackStorage.cleanDirectory(file);
+                        long latestVersion = AssetPackStorage.getLatestVersion(file, false);
+                        // If the newest version directory differs from the app's version code, an
+                        // empty stale.tmp is created in it; failure is only logged.
+                        if (assetPackService.appVersion.getVersionCode() != latestVersion) {
+                            File file2 = new File(file, String.valueOf(latestVersion));
+                            File file3 = new File(file2, "stale.tmp");
+                            try {
+                                file3.createNewFile();
+                            } catch (IOException unused) {
+                                AssetPackStorage.LOGGER.log("Could not write staleness marker.");
+                            }
+                        }
+                        // Each child directory is cleaned too.
+                        for (File file4 : file.listFiles()) {
+                            AssetPackStorage.cleanDirectory(file4);
+
+
+                        }
+                    }
+                }
+                return;
+            default:
+                InstalledPackSync assetPackManager = (InstalledPackSync) this.target;
+
+                AssetPackRegistry assetPackRegistry = (AssetPackRegistry) assetPackManager.locationProvider.get();
+
+                AssetPackStorage assetPackService2 = assetPackManager.assetPackService;
+
+                Objects.requireNonNull(assetPackService2);
+
+
+                HashMap hashMap = new HashMap();
+                HashMap hashMap2 = new HashMap();
+                try {
+                    // An IOException, for example from getCanonicalPath, stops the scan; packs
+                    // found before it are still reported.
+                    for (File file : (ArrayList<File>) assetPackService2.getPackDirectories()) {
+
+                        String file5 = assetPackService2.getPackPath(file.getName());
+
+                        AssetPackLocationImpl assetPackLocation = null;
+                        // A pack with no path or no assets directory is left out of the result.
+                        if (file5 != null) {
+                            File file6 = new File(file5, "assets");
+                            if (!file6.isDirectory()) {
+                                AssetPackStorage.LOGGER.log("Failed to find assets directory: %s", new Object[]{file6});
+                            } else {
+                                assetPackLocation = new AssetPackLocationImpl(0, file5, file6.getCanonicalPath());
+                            }
+                        }
+                        if (assetPackLocation != null) {
+                            hashMap2.put(file.getName(), assetPackLocation);
+                        }
+
+                    }
+
+                } catch (IOException e) {
+                    AssetPackStorage.LOGGER.log("Could not process directory while scanning installed packs: %s", e);
+
+                }
+
+                // Pack info is looked up only for packs that got a location.
+                for (String obj : (Set<String>) hashMap2.keySet()) {
+                    hashMap.put(obj, assetPackService2.getPackInfo(obj));
+                }
+
+                TaskImpl task = assetPackRegistry.createTask(hashMap);
+                Executor executor = (Executor) assetPackManager.executorProvider.get();
+                AssetPackStorage assetPackService3 = assetPackManager.assetPackService;
+
+                Objects.requireNonNull(assetPackService3);
+
+                StorageTaskListener o = new StorageTaskListener(assetPackService3);
+                // The storage listener is queued and notified before the failure listener is
+                // added, each on an executor from the provider.
+                task.listenerQueue.add(new ExecutorListener(executor, o));
+                task.notifyListeners();
+                Executor executor2 = (Executor) assetPackManager.executorProvider.get();
+                task.listenerQueue.add(new ExecutorListener(executor2, SyncFailureListener.INSTANCE));
+                task.notifyListeners();
+                return;
+        }
+
+
+    }
+
+
+}

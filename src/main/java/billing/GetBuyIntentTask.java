@@ -1,0 +1,35 @@
+package billing;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Fetches a buy-intent bundle for one SKU; a RemoteException propagates to whoever runs the task.
+ */
+public final class GetBuyIntentTask implements Callable {
+    public final BillingClientImpl client;
+    public final int apiVersion;
+    public final String sku;
+    public final String type;
+    public final Bundle extras;
+
+    @Override
+    public final Object call() throws RemoteException {
+        BillingClientImpl billingClientImpl = client;
+        int apiVersion = this.apiVersion;
+        String sku = this.sku;
+        String type = this.type;
+        // The service receives this app's package name with the SKU, type and extras.
+        return billingClientImpl.service.zzg(apiVersion, billingClientImpl.context.getPackageName(), sku, type, null, extras);
+    }
+
+    public GetBuyIntentTask(BillingClientImpl client, int i, String sku, String type, BillingFlowParams billingFlowParams, Bundle extras) {
+        this.client = client;
+        apiVersion = i;
+        this.sku = sku;
+        this.type = type;
+        this.extras = extras;
+    }
+}
