@@ -1,0 +1,79 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.ralnevo.lib.core.ralnevo;
+import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
+
+/**
+ * The activity Android starts: registers every plugin with the bridge and forwards the lifecycle.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    private static String extraParams;
+
+    public static String getExtraParams() {
+        return extraParams;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        extraParams = getIntent().getStringExtra("extraParams");
+
+        ralnevo.addInvokation(new ralnevo_NetworkConnection());
+        ralnevo.init(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ralnevo.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ralnevo.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ralnevo.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        ralnevo.beforeOnPause();
+        super.onPause();
+        ralnevo.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        ralnevo.beforeOnStop();
+        super.onStop();
+        ralnevo.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ralnevo.beforeOnDestroy();
+        super.onDestroy();
+        ralnevo.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ralnevo.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        ralnevo.onBackPressed();
+        super.onBackPressed();
+    }
+}

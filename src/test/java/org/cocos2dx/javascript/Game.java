@@ -1,0 +1,52 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ralnevo.lib.core.ralnevo;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Test helper: starts AppActivity as Android would and reads the events the game receives. */
+public class Game {
+    public static ActivityController<AppActivity> start() {
+        ralnevo.plugins.clear();
+        ralnevo.nativeViewMap.clear();
+        ShadowLog.clear();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    public static String call(String replier, String command, String params) {
+        String reply = ralnevo.callCommand(replier, command, params);
+        idle();
+        return reply;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every event that reached the engine stand-in, as "sdk event payload". */
+    public static List<String> events() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JS"))
+            out.add(item.msg);
+        return out;
+    }
+
+    /** The payload of the last event with that sdk and name, or null. */
+    public static String event(String sdk, String name) {
+        String found = null;
+        for (String e : events())
+            if (e.startsWith(sdk + " " + name + " "))
+                found = e.substring(sdk.length() + name.length() + 2);
+        return found;
+    }
+}
