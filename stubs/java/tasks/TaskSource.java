@@ -1,0 +1,14 @@
+// Stand-in for Play Core's task completion source: the side that completes its task.
+package tasks;
+
+public class TaskSource {
+    public final PlayTask task = new PlayTask();
+
+    public void setResult(Object result) {
+        task.setResult(result);
+    }
+
+    public void setException(Exception exception) {
+        task.setException(exception);
+    }
+}
