@@ -6,6 +6,7 @@ import android.os.Bundle;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.ralnevo.lib.core.ralnevo;
 import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
+import org.ralnevo.lib.supersonic.ralnevo_Supersonic;
 
 /**
  * The activity Android starts: registers every plugin with the bridge and forwards the lifecycle.
@@ -23,6 +24,7 @@ public class AppActivity extends Cocos2dxActivity {
         extraParams = getIntent().getStringExtra("extraParams");
 
         ralnevo.addInvokation(new ralnevo_NetworkConnection());
+        ralnevo.addInvokation(new ralnevo_Supersonic());
         ralnevo.init(this);
     }
 
