@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.ralnevo.lib.core.ralnevo;
+import org.ralnevo.lib.applovin.ralnevo_Applovin;
 import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
 import org.ralnevo.lib.supersonic.ralnevo_Supersonic;
 
@@ -25,6 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         ralnevo.addInvokation(new ralnevo_NetworkConnection());
         ralnevo.addInvokation(new ralnevo_Supersonic());
+        ralnevo.addInvokation(new ralnevo_Applovin());
         ralnevo.init(this);
     }
 

@@ -207,7 +207,7 @@ public class ralnevo_Applovin implements ralnevo_plugin {
             } else if (function.equals("bannerSize")) {
                 arg.getString("name");
 
-                int height = R.dimen.banner_height;
+                int height = (int) (ralnevo.getActivity().getResources().getDimension(R.dimen.banner_height) / ralnevo.getActivity().getResources().getDisplayMetrics().density);
 
                 if (adaptiveBannerSize) {
                     AppLovinSdkUtils.Size adSize = MaxAdFormat.BANNER.getAdaptiveSize(ralnevo.getActivity());
@@ -457,7 +457,7 @@ public class ralnevo_Applovin implements ralnevo_plugin {
                     }
                     // The wrapper flag and the SDK's own isReady must both hold before showAd is
                     // called.
-                    if (interstitial.currentAd != null && interstitial.isReady && interstitial.interstitialAd.isReady()) {
+                    if (interstitial.ad != null && interstitial.isReady && interstitial.interstitialAd.isReady()) {
                         interstitial.interstitialAd.showAd();
                         // Recorded only when the ad was actually shown; onStop reads it.
                         shownInterstitialName = name;
