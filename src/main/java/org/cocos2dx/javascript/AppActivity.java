@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.ralnevo.lib.core.ralnevo;
+import org.ralnevo.lib.admob.ralnevo_Admob;
+import org.ralnevo.lib.admob_test_suite.ralnevo_Admob_Test_Suite;
 import org.ralnevo.lib.applovin.ralnevo_Applovin;
 import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
 import org.ralnevo.lib.supersonic.ralnevo_Supersonic;
@@ -27,6 +29,8 @@ public class AppActivity extends Cocos2dxActivity {
         ralnevo.addInvokation(new ralnevo_NetworkConnection());
         ralnevo.addInvokation(new ralnevo_Supersonic());
         ralnevo.addInvokation(new ralnevo_Applovin());
+        ralnevo.addInvokation(new ralnevo_Admob());
+        new ralnevo_Admob_Test_Suite();
         ralnevo.init(this);
     }
 

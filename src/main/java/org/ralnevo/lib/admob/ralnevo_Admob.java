@@ -237,7 +237,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                     @Override
                     public void run() {
                         if (bannerAds.containsKey(name)) {
-                            bannerAds.get(name).setVisible(false);
+                            bannerAds.get(name).setVisibility(false);
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                     ralnevo.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            bannerAds.get(name).setVisible(true);
+                            bannerAds.get(name).setVisibility(true);
                         }
                     });
                 }
@@ -475,7 +475,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
             public void run() {
                 if (bannerAds.containsKey(adName)) {
                     ralnevo_Banner_Ad_Wrapper ad = bannerAds.get(adName);
-                    ad.setVisible(true);
+                    ad.setVisibility(true);
                     return;
                 }
                 for (ralnevo_Admob_Interstitial_Wrapper ad : interstitialAds) {

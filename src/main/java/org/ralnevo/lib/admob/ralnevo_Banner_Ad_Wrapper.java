@@ -132,7 +132,7 @@ class ralnevo_Banner_Ad_Wrapper implements IRalnevoNativeViewListener
 
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ralnevo.getActivity(), adWidth);
             // Size takes height first. Width is the computed pixel width, not the AdSize width.
-            this.adSize = new Size(adSize.getHeightInPixels(ralnevo.getActivity()), adWidthPixels);
+            this.adSize = new Size(adSize.getHeightInPixels(ralnevo.getActivity()), (int) adWidthPixels);
             adView.setAdSize(adSize);
         }
         else

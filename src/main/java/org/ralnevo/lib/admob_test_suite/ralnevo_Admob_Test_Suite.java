@@ -14,7 +14,7 @@ public class ralnevo_Admob_Test_Suite implements IAdmobTestSuite {
     }
 
     @Override
-    public void loadAd(String adType) {
+    public void open(String appId) {
         MediationTestSuite.launch(ralnevo.getActivity());
     }
 }
