@@ -8,7 +8,11 @@ import org.ralnevo.lib.core.ralnevo;
 import org.ralnevo.lib.admob.ralnevo_Admob;
 import org.ralnevo.lib.admob_test_suite.ralnevo_Admob_Test_Suite;
 import org.ralnevo.lib.applovin.ralnevo_Applovin;
+import org.ralnevo.lib.appsflyer.ralnevo_AppsFlyer;
 import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
+import org.ralnevo.lib.ralnevo_Crashlytics;
+import org.ralnevo.lib.ralnevo_Facebook;
+import org.ralnevo.lib.ralnevo_GoogleSignIn;
 import org.ralnevo.lib.supersonic.ralnevo_Supersonic;
 
 /**
@@ -31,6 +35,10 @@ public class AppActivity extends Cocos2dxActivity {
         ralnevo.addInvokation(new ralnevo_Applovin());
         ralnevo.addInvokation(new ralnevo_Admob());
         new ralnevo_Admob_Test_Suite();
+        ralnevo.addInvokation(new ralnevo_AppsFlyer());
+        ralnevo.addInvokation(new ralnevo_Facebook());
+        ralnevo.addInvokation(new ralnevo_GoogleSignIn());
+        ralnevo.addInvokation(new ralnevo_Crashlytics());
         ralnevo.init(this);
     }
 

@@ -43,7 +43,7 @@ public class ralnevo_Facebook implements ralnevo_plugin {
      */
     public static boolean sdkInitialized = false;
 
-    public CallbackManager callbackManager;
+    public static CallbackManager callbackManager;
 
 
     /**

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's app events: logs the app activation.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+    public static void activateApp(Context context) {
+        Log.i("AppEventsLogger", "activateApp " + context.getPackageName());
+    }
+}

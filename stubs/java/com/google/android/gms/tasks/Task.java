@@ -1,0 +1,85 @@
+// Stand-in for Play services' task: completes once with a result or an exception; listeners run
+// on the main thread once it is complete.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class Task<TResult> {
+    static final Executor MAIN = new Handler(Looper.getMainLooper())::post;
+
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean complete;
+    private TResult result;
+    private Exception exception;
+
+    boolean trySetResult(TResult value) {
+        return finish(value, null);
+    }
+
+    boolean trySetException(Exception error) {
+        return finish(null, error);
+    }
+
+    private boolean finish(TResult value, Exception error) {
+        List<Runnable> ready;
+        synchronized (this) {
+            if (complete)
+                return false;
+            complete = true;
+            result = value;
+            exception = error;
+            ready = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Runnable r : ready)
+            r.run();
+        return true;
+    }
+
+    private void whenComplete(Executor executor, Runnable action) {
+        Runnable run = () -> executor.execute(action);
+        synchronized (this) {
+            if (!complete) {
+                pending.add(run);
+                return;
+            }
+        }
+        run.run();
+    }
+
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
+    public synchronized boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
+    public synchronized Exception getException() {
+        return exception;
+    }
+
+    public synchronized TResult getResult() {
+        if (!complete)
+            throw new IllegalStateException("Task is not yet complete");
+        if (exception != null)
+            throw new RuntimeExecutionException(exception);
+        return result;
+    }
+
+    public synchronized <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        if (exceptionType.isInstance(exception))
+            throw exceptionType.cast(exception);
+        return getResult();
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        whenComplete(MAIN, () -> listener.onComplete(this));
+        return this;
+    }
+}
