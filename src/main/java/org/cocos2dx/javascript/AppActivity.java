@@ -12,6 +12,9 @@ import org.ralnevo.lib.appsflyer.ralnevo_AppsFlyer;
 import org.ralnevo.lib.network_connection.ralnevo_NetworkConnection;
 import org.ralnevo.lib.ralnevo_Crashlytics;
 import org.ralnevo.lib.ralnevo_Facebook;
+import org.ralnevo.lib.ralnevo_FirebaseAnalytics;
+import org.ralnevo.lib.ralnevo_FirebaseDynamicLink;
+import org.ralnevo.lib.ralnevo_FirebaseRemoteConfig;
 import org.ralnevo.lib.ralnevo_GoogleSignIn;
 import org.ralnevo.lib.supersonic.ralnevo_Supersonic;
 
@@ -39,6 +42,9 @@ public class AppActivity extends Cocos2dxActivity {
         ralnevo.addInvokation(new ralnevo_Facebook());
         ralnevo.addInvokation(new ralnevo_GoogleSignIn());
         ralnevo.addInvokation(new ralnevo_Crashlytics());
+        ralnevo.addInvokation(new ralnevo_FirebaseDynamicLink());
+        ralnevo.addInvokation(new ralnevo_FirebaseRemoteConfig());
+        ralnevo.addInvokation(new ralnevo_FirebaseAnalytics());
         ralnevo.init(this);
     }
 

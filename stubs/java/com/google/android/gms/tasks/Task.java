@@ -82,4 +82,51 @@ public class Task<TResult> {
         whenComplete(MAIN, () -> listener.onComplete(this));
         return this;
     }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        whenComplete(MAIN, () -> {
+            if (isSuccessful())
+                listener.onSuccess(result);
+        });
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        whenComplete(MAIN, () -> {
+            if (!isSuccessful())
+                listener.onFailure(exception);
+        });
+        return this;
+    }
+
+    /** Completes the returned task with the outcome of the task that the continuation gives. */
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<TResult, Task<R>> continuation) {
+        Task<R> next = new Task<>();
+        whenComplete(executor, () -> {
+            try {
+                continuation.then(this).addOnCompleteListenerDirect(next);
+            } catch (Exception e) {
+                next.trySetException(e);
+            }
+        });
+        return next;
+    }
+
+    /** Like continueWithTask, but a failure skips the continuation and passes on. */
+    public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {
+        return continueWithTask(executor, task -> {
+            if (!task.isSuccessful())
+                return Tasks.forException(task.getException());
+            return continuation.then(task.getResult());
+        });
+    }
+
+    private void addOnCompleteListenerDirect(Task<TResult> target) {
+        whenComplete(Runnable::run, () -> {
+            if (isSuccessful())
+                target.trySetResult(result);
+            else
+                target.trySetException(exception);
+        });
+    }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Play services' precondition checks.
+package com.google.android.gms.common.internal;
+
+public class Preconditions {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null)
+            throw new NullPointerException("null reference");
+        return reference;
+    }
+}
