@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * Fetches a buy-intent bundle for one SKU; a RemoteException propagates to whoever runs the task.
  */
 public final class GetBuyIntentTask implements Callable {
-    public final BillingClientImpl client;
+    public final BillingServiceImpl client;
     public final int apiVersion;
     public final String sku;
     public final String type;
@@ -17,7 +17,7 @@ public final class GetBuyIntentTask implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        BillingClientImpl billingClientImpl = client;
+        BillingServiceImpl billingClientImpl = client;
         int apiVersion = this.apiVersion;
         String sku = this.sku;
         String type = this.type;
@@ -25,7 +25,7 @@ public final class GetBuyIntentTask implements Callable {
         return billingClientImpl.service.zzg(apiVersion, billingClientImpl.context.getPackageName(), sku, type, null, extras);
     }
 
-    public GetBuyIntentTask(BillingClientImpl client, int i, String sku, String type, BillingFlowParams billingFlowParams, Bundle extras) {
+    public GetBuyIntentTask(BillingServiceImpl client, int i, String sku, String type, BillingFlowParams billingFlowParams, Bundle extras) {
         this.client = client;
         apiVersion = i;
         this.sku = sku;

@@ -19,14 +19,14 @@ import org.json.JSONException;
  * always returns null.
  */
 public final class SkuDetailsQueryTask implements Callable {
-    public final BillingClientImpl client;
+    public final BillingServiceImpl client;
     public final String skuType;
     public final List skuList;
     public final SkuDetailsResponseListener listener;
 
     @Override
     public final Object call() {
-        BillingClientImpl billingClientImpl = client;
+        BillingServiceImpl billingClientImpl = client;
         String str = skuType;
         List list = skuList;
         SkuDetailsResponseListener skuDetailsResponseListener = listener;
@@ -53,7 +53,7 @@ public final class SkuDetailsQueryTask implements Callable {
             int skuListSize = skuDetailList.size();
             for (int i2 = 0; i2 < skuListSize; i2++) {
                 // Every element of skuList must be a SkuEntry, or this cast throws.
-                skuIds.add(((SkuEntry) skuDetailList.get(i2)).sku);
+                skuIds.add(((SkuItem) skuDetailList.get(i2)).sku);
             }
             Bundle skuDetails = new Bundle();
             skuDetails.putStringArrayList("ITEM_ID_LIST", skuIds);
@@ -65,9 +65,9 @@ public final class SkuDetailsQueryTask implements Callable {
                     zze service = billingClientImpl.service;
                     String packageName = billingClientImpl.context.getPackageName();
                     int apiVersion = billingClientImpl.billingApiVersion;
-                    boolean enablePendingPurchases = billingClientImpl.enablePendingPurchases;
-                    boolean pendingSubscriptions = billingClientImpl.supportsSubscriptionPendingPurchases
-                            && billingClientImpl.enableSubscriptionPendingPurchases;
+                    boolean enablePendingPurchases = billingClientImpl.pendingPurchasesEnabled;
+                    boolean pendingSubscriptions = billingClientImpl.subscriptionPendingSupported
+                            && billingClientImpl.subscriptionPendingEnabled;
                     String libraryVersion = billingClientImpl.billingLibraryVersion;
                     Bundle extraParams = new Bundle();
                     // The library version and the pending-purchase flag are sent only at
@@ -90,7 +90,7 @@ public final class SkuDetailsQueryTask implements Callable {
                         boolean hasOfferIdToken = false;
                         boolean hasOfferId = false;
                         for (int k = 0; k < batchSize; k++) {
-                            SkuEntry skuEntry = (SkuEntry) skuDetailList.get(k);
+                            SkuItem skuEntry = (SkuItem) skuDetailList.get(k);
                             offerIdTokens.add(null);
                             hasOfferIdToken |= !TextUtils.isEmpty(null);
                             offerIds.add(null);
@@ -184,7 +184,7 @@ public final class SkuDetailsQueryTask implements Callable {
 
     }
 
-    public SkuDetailsQueryTask(BillingClientImpl client, String skuType, List skuList, SkuDetailsResponseListener listener) {
+    public SkuDetailsQueryTask(BillingServiceImpl client, String skuType, List skuList, SkuDetailsResponseListener listener) {
         this.client = client;
         this.skuType = skuType;
         this.skuList = skuList;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.galdetia.lib.ralnevo_InAppBilling;
 import org.ralnevo.lib.core.ralnevo;
 import org.ralnevo.lib.admob.ralnevo_Admob;
 import org.ralnevo.lib.admob_test_suite.ralnevo_Admob_Test_Suite;
@@ -45,6 +46,7 @@ public class AppActivity extends Cocos2dxActivity {
         ralnevo.addInvokation(new ralnevo_FirebaseDynamicLink());
         ralnevo.addInvokation(new ralnevo_FirebaseRemoteConfig());
         ralnevo.addInvokation(new ralnevo_FirebaseAnalytics());
+        ralnevo.addInvokation(new ralnevo_InAppBilling());
         ralnevo.init(this);
     }
 

@@ -6,15 +6,15 @@ import billing.BillingResults;
 import billing.BillingService;
 import billing.BillingServiceConnection;
 import billing.BillingServiceImpl;
-import billing.BuyIntentCallable;
 import billing.ConsumeParams;
 import billing.ConsumeResponseListener;
 import billing.FlowParams;
+import billing.GetBuyIntentTask;
 import billing.PurchasesResponseListener;
 import billing.PurchasesUpdatedListener;
 import billing.QueryPurchasesCallable;
-import billing.SkuDetailsCallable;
 import billing.SkuDetailsParams;
+import billing.SkuDetailsQueryTask;
 import billing.SkuDetailsResponseListener;
 import billing.SkuItem;
 import billing.TimeoutRunnable;
@@ -242,7 +242,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                     moreItemSkus.add(new SkuItem(sku));
                 }
 
-                SkuDetailsCallable skuDetailsCallable = new SkuDetailsCallable(billingImpl, skuType, moreItemSkus, skuDetailsResponseListener);
+                SkuDetailsQueryTask skuDetailsCallable = new SkuDetailsQueryTask(billingImpl, skuType, moreItemSkus, skuDetailsResponseListener);
                 Future<Bundle> submit = billingImpl.submit(skuDetailsCallable, 30000L, new TimeoutRunnable(skuDetailsResponseListener), billingImpl.getBackgroundExecutor());
                 if (submit == null) {
                     skuDetailsResponseListener.onSkuDetailsResponse(billingImpl.createTimeoutResult(), null);
@@ -678,7 +678,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     apiVersion = 6;
                                 }
 
-                                BuyIntentCallable buyIntentCallable = new BuyIntentCallable(billingImpl, apiVersion, skuDetails2.getSku(), skuDetails2.getType(), flowParams, extraParams);
+                                GetBuyIntentTask buyIntentCallable = new GetBuyIntentTask(billingImpl, apiVersion, skuDetails2.getSku(), skuDetails2.getType(), flowParams, extraParams);
                                 submit = billingImpl.submit(buyIntentCallable, 5000L, null, billingImpl.executor);
                             } else {
                                 submit = billingImpl.submit(new QueryPurchasesCallable(billingImpl, skuId, skuType), 5000L, null, billingImpl.executor);

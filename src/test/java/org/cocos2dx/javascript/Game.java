@@ -33,6 +33,18 @@ public class Game {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits (up to 5 s) for an event raised by work on background threads; its payload or null. */
+    public static String await(String sdk, String name) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            String payload = event(sdk, name);
+            if (payload != null)
+                return payload;
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
     /** Every event that reached the engine stand-in, as "sdk event payload". */
     public static List<String> events() {
         List<String> out = new ArrayList<>();

@@ -31,6 +31,8 @@ public class Launcher {
             System.out.println("> " + line);
             String reply = ralnevo.callCommand(parts[0], parts[1], parts.length > 2 ? parts[2] : "{}");
             Game.idle();
+            Thread.sleep(200); // lets work that plugins run in the background answer
+            Game.idle();
             System.out.println("< " + reply);
             printEvents();
         }

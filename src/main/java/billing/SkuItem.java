@@ -1,0 +1,12 @@
+package billing;
+
+/**
+ * One SKU of a details query.
+ */
+public final class SkuItem {
+    public final String sku;
+
+    public SkuItem(String sku) {
+        this.sku = sku;
+    }
+}
