@@ -14,6 +14,11 @@ public class NotificationBuilder {
     private CharSequence title;
     private CharSequence text;
 
+    /** Texts longer than 5120 characters are cut to that length. */
+    public static CharSequence limitCharSequenceLength(CharSequence text) {
+        return text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
+    }
+
     public NotificationBuilder(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;

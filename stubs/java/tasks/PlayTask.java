@@ -32,6 +32,10 @@ public class PlayTask<T> {
         return complete && exception == null;
     }
 
+    public synchronized Exception getException() {
+        return exception;
+    }
+
     public synchronized T getResult() {
         if (exception != null)
             throw new RuntimeException(exception);

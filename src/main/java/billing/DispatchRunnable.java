@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 import oblanex.AssetPackLocationImpl;
 import oblanex.AssetPackRegistry;
-import oblanex.InstalledPackSync;
+import oblanex.AssetPackManager;
 import oblanex.SyncFailureListener;
 import callbacks.StorageTaskListener;
 import tasks.ExecutorListener;
@@ -37,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = listener;
     }
 
-    public DispatchRunnable(BillingFlowTask billingFlowTask) {
+    public DispatchRunnable(BillingServiceConnection billingFlowTask) {
         this.dispatchType = 1;
         this.target = billingFlowTask;
     }
@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
      * @noinspection NullableProblems
      */
     
-    public DispatchRunnable(InstalledPackSync assetPackManager) {
+    public DispatchRunnable(AssetPackManager assetPackManager) {
         this.dispatchType = 4;
         this.target = assetPackManager;
     }
@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 1 /* 1 */:
-                BillingFlowTask billingFlowTask = (BillingFlowTask) this.target;
+                BillingServiceConnection billingFlowTask = (BillingServiceConnection) this.target;
                 // The service reference is cleared before the task is notified, so the callback
                 // never sees the old service on the client.
                 billingFlowTask.client.connectionState = 0;
@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                InstalledPackSync assetPackManager = (InstalledPackSync) this.target;
+                AssetPackManager assetPackManager = (AssetPackManager) this.target;
 
                 AssetPackRegistry assetPackRegistry = (AssetPackRegistry) assetPackManager.locationProvider.get();
 

@@ -23,6 +23,51 @@ public interface CustomTabsService extends IInterface {
 
     abstract class CustomTabsServiceStub extends Binder implements CustomTabsService {
         public static final int NO_FLAGS = 0;
+        public static final String DESCRIPTOR = "android.support.customtabs.ICustomTabsService";
+
+        public CustomTabsServiceStub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * The service side: reads each call in the order the proxy writes it and replies with no
+         * exception and the boolean result as an int.
+         */
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            boolean result;
+            switch (code) {
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    result = warmup(data.readLong());
+                    break;
+                case 3:
+                    data.enforceInterface(DESCRIPTOR);
+                    result = newSession(callbackFrom(data.readStrongBinder()));
+                    break;
+                case 4:
+                    data.enforceInterface(DESCRIPTOR);
+                    CustomTabsCallback callback = callbackFrom(data.readStrongBinder());
+                    Uri url = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
+                    Bundle extras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    result = mayLaunchUrl(callback, url, extras, data.createTypedArrayList(Bundle.CREATOR));
+                    break;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+            reply.writeNoException();
+            reply.writeInt(result ? 1 : 0);
+            return true;
+        }
+
+        private static CustomTabsCallback callbackFrom(IBinder binder) {
+            return binder == null ? null : (CustomTabsCallback) binder.queryLocalInterface(CustomTabsCallback.CustomTabsCallbackStub.DESCRIPTOR);
+        }
 
         /**
          * Marshals each call into a Parcel and sends it through the remote binder.

@@ -82,4 +82,24 @@ public class BillingTasksTest {
         assertSame(service.answer, bundle);
         assertEquals(List.of("buy 9 " + RuntimeEnvironment.getApplication().getPackageName() + " sku.gems inapp v"), service.calls);
     }
+
+    @Test
+    public void dispatchKindsReportTheDefaultResult() {
+        List<String> seen = new ArrayList<>();
+        new DispatchRunnable((PurchasesResponseListener) (r, list) -> seen.add("purchases " + r.responseCode + " " + list)).run();
+        new DispatchRunnable((SkuDetailsResponseListener) (r, list) -> seen.add("details " + r.responseCode + " " + list)).run();
+        RecordingService service = new RecordingService();
+        BillingServiceImpl client = client(service);
+        client.connectionState = 1;
+        BillingServiceConnection connection = new BillingServiceConnection(client, new BillingStateListener() {
+            public void onBillingSetupFinished(BillingResult r) { seen.add("setup " + r.responseCode); }
+            public void onBillingServiceDisconnected() { }
+        });
+        new DispatchRunnable(connection).run();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, client.connectionState);
+        assertNull(client.service);
+        assertEquals(List.of("purchases -3 []", "details -3 null", "setup -3"), seen);
+        assertEquals("Response Code: SERVICE_TIMEOUT, Debug Message: Timeout communicating with service.", BillingResults.DEFAULT_RESULT.toString());
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.core.graphics.drawable.IconCompat;
 
+import notifications.NotificationBuilder;
+
 public class NotificationAction {
     public IconCompat icon;
     public PendingIntent actionIntent;

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * A reply input of a notification action.
+ */
+public final class RemoteInput {
+}

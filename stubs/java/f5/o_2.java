@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's log (renamed by the shrinker): g writes a warning.
+package f5;
+
+import android.util.Log;
+
+public class o_2 {
+    public static void g(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Play Core or DataTransport part (renamed by the shrinker) that is only passed on.
+package store;
+
+public class MetricsStorage {
+}
