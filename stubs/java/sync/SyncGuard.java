@@ -1,5 +1,13 @@
-// Stand-in for a Play Core or DataTransport part (renamed by the shrinker) that is only passed on.
+// Stand-in for DataTransport's synchronization guard (renamed by the shrinker): runs critical
+// sections one at a time.
 package sync;
 
 public class SyncGuard {
+    public interface CriticalSection<T> {
+        T execute();
+    }
+
+    public synchronized <T> T runCritical(CriticalSection<T> section) throws SyncException {
+        return section.execute();
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Remote Config's activation continuation, which the shrinker moved into this package:
-// a fetched container newer than the activated one becomes the activated one.
+// Stand-in for two library lambdas that the shrinker moved into this package under one name:
+// Remote Config's activation continuation (a fetched container newer than the activated one
+// becomes the activated one), and DataTransport's store step (the event is stored and its route
+// scheduled).
 package com.applovin.exoplayer2.a;
 
 import com.google.android.gms.tasks.Continuation;
@@ -10,15 +12,29 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.List;
 
-public class g_2 implements Continuation<List<Task<?>>, Task<Boolean>> {
-    private final FirebaseRemoteConfig remoteConfig;
-    private final Task<ConfigContainer> fetched;
-    private final Task<ConfigContainer> activated;
+import scheduling.EventScheduler;
+import sync.SyncGuard;
+import transport.TransportEvent;
+import transport.TransportRoute;
+
+public class g_2 implements Continuation<List<Task<?>>, Task<Boolean>>, SyncGuard.CriticalSection<Object> {
+    private FirebaseRemoteConfig remoteConfig;
+    private Task<ConfigContainer> fetched;
+    private Task<ConfigContainer> activated;
+    private EventScheduler scheduler;
+    private TransportRoute route;
+    private TransportEvent event;
 
     public g_2(FirebaseRemoteConfig remoteConfig, Task<ConfigContainer> fetched, Task<ConfigContainer> activated) {
         this.remoteConfig = remoteConfig;
         this.fetched = fetched;
         this.activated = activated;
+    }
+
+    public g_2(EventScheduler scheduler, TransportRoute route, TransportEvent event) {
+        this.scheduler = scheduler;
+        this.route = route;
+        this.event = event;
     }
 
     @Override
@@ -30,5 +46,12 @@ public class g_2 implements Continuation<List<Task<?>>, Task<Boolean>> {
             return Tasks.forResult(false);
         remoteConfig.e.c(fetched.getResult());
         return Tasks.forResult(true);
+    }
+
+    @Override
+    public Object execute() {
+        scheduler.eventStore.persist(route, event);
+        scheduler.workScheduler.schedule(route, 1);
+        return null;
     }
 }

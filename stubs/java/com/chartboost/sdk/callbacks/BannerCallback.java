@@ -1,0 +1,5 @@
+// Stand-in for Chartboost's banner callbacks.
+package com.chartboost.sdk.callbacks;
+
+public interface BannerCallback extends AdCallback {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Chartboost's view visibility tracker (renamed by the shrinker): each pre-draw asks
+// for a visibility check and lets the draw go ahead.
+package com.chartboost.sdk.impl;
+
+public class fc {
+    public int visibilityChecks;
+
+    public static boolean f(fc tracker) {
+        tracker.visibilityChecks++;
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for IronSource's native ad: f keeps the loaded data and binder and tells its listener.
+package com.ironsource.mediationsdk.ads.nativead;
+
+import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+
+public class LevelPlayNativeAd {
+    public interface Listener {
+        void onAdLoaded(LevelPlayNativeAd ad, AdInfo info);
+    }
+
+    public final Listener listener;
+    public AdapterNativeAdData data;
+    public AdapterNativeAdViewBinder binder;
+
+    public LevelPlayNativeAd(Listener listener) {
+        this.listener = listener;
+    }
+
+    public static void f(LevelPlayNativeAd ad, AdapterNativeAdData data, AdapterNativeAdViewBinder binder, AdInfo info) {
+        ad.data = data;
+        ad.binder = binder;
+        ad.listener.onAdLoaded(ad, info);
+    }
+}
