@@ -446,6 +446,10 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
         this.payload = source;
     }
 
+    public TaskRunnable(Exception error) {
+        this.type = 12;
+        this.payload = error;
+    }
     public TaskRunnable(StreamMetadata streamMetadata) {
         this.type = 23;
         this.payload = streamMetadata;

@@ -9,6 +9,11 @@ import java.util.List;
 public class c_2 {
     public final List<String> tracked = new ArrayList<>();
 
+    /** Sends the tracked events: they are cleared. */
+    public static void a(c_2 tracker) {
+        tracker.tracked.clear();
+    }
+
     public static void a(Ad ad, c_2 tracker, String event, String message) {
         tracker.tracked.add(event + " " + ad.getLocation() + " " + message);
     }

@@ -17,6 +17,12 @@ public class LevelPlayNativeAd {
         this.listener = listener;
     }
 
+    /** Destroys the ad: its data and binder are dropped. */
+    public static void d(LevelPlayNativeAd ad) {
+        ad.data = null;
+        ad.binder = null;
+    }
+
     public static void f(LevelPlayNativeAd ad, AdapterNativeAdData data, AdapterNativeAdViewBinder binder, AdInfo info) {
         ad.data = data;
         ad.binder = binder;

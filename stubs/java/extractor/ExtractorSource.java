@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's extractor source (renamed by the shrinker).
+package extractor;
+
+public class ExtractorSource {
+}

@@ -1,0 +1,32 @@
+// Stand-in for DataTransport's event store constants (renamed by the shrinker): the default encoding, a metadata entry and the cursor function type.
+package persistence;
+
+import transport.Encoding;
+
+public class SQLiteEventStore {
+    public static final Encoding ENCODING = new Encoding("proto");
+
+    public interface Function {
+        Object apply(Object input);
+    }
+
+    public static class MetadataEntry {
+        public final String key;
+        public final String value;
+
+        public MetadataEntry(String key, String value, Object unused) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof MetadataEntry && key.equals(((MetadataEntry) o).key) && value.equals(((MetadataEntry) o).value);
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode() * 31 + value.hashCode();
+        }
+    }
+}

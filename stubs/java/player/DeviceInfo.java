@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's device info (renamed by the shrinker).
+package player;
+
+public class DeviceInfo {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library media loader (renamed by the shrinker).
+package source;
+
+public class MediaLoader {
+    public interface Callback {
+    }
+}

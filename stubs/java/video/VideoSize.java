@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's video size (renamed by the shrinker).
+package video;
+
+public class VideoSize {
+    public final int width;
+    public final int height;
+
+    public VideoSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
