@@ -4,6 +4,10 @@ package f5;
 import android.util.Log;
 
 public class o_2 {
+    public static void d(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
     public static void g(String tag, String message) {
         Log.w(tag, message);
     }

@@ -3,6 +3,11 @@
 package com.chartboost.sdk.impl;
 
 public class fc {
+    /** Told when the tracked view is gone. */
+    public interface b_2 {
+        void a();
+    }
+
     public int visibilityChecks;
 
     public static boolean f(fc tracker) {

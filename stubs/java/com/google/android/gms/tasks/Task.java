@@ -112,6 +112,11 @@ public class Task<TResult> {
         return next;
     }
 
+    /** Completes the returned task with what the continuation makes of this one. */
+    public <R> Task<R> continueWith(Executor executor, Continuation<TResult, R> continuation) {
+        return continueWithTask(executor, task -> Tasks.forResult(continuation.then(task)));
+    }
+
     /** Like continueWithTask, but a failure skips the continuation and passes on. */
     public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {
         return continueWithTask(executor, task -> {

@@ -7,6 +7,9 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 public class LevelPlayNativeAd {
     public interface Listener {
         void onAdLoaded(LevelPlayNativeAd ad, AdInfo info);
+
+        default void onAdLoadFailed(LevelPlayNativeAd ad, com.ironsource.mediationsdk.logger.IronSourceError error) {
+        }
     }
 
     public final Listener listener;
@@ -21,6 +24,11 @@ public class LevelPlayNativeAd {
     public static void d(LevelPlayNativeAd ad) {
         ad.data = null;
         ad.binder = null;
+    }
+
+    /** Reports a failed load to the listener. */
+    public static void b(LevelPlayNativeAd ad, com.ironsource.mediationsdk.logger.IronSourceError error) {
+        ad.listener.onAdLoadFailed(ad, error);
     }
 
     public static void f(LevelPlayNativeAd ad, AdapterNativeAdData data, AdapterNativeAdViewBinder binder, AdInfo info) {

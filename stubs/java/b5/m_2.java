@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's track selection (renamed by the shrinker).
+package b5;
+
+public class m_2 {
+}

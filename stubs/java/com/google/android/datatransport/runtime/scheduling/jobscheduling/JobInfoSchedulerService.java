@@ -1,0 +1,19 @@
+// Stand-in for DataTransport's job service.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+public class JobInfoSchedulerService extends JobService {
+    public static int c;
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}

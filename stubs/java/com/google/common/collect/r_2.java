@@ -1,0 +1,14 @@
+// Stand-in for Guava's immutable list (renamed by the shrinker): m wraps the first elements of an array.
+package com.google.common.collect;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class r_2 {
+    public static final a_2<Object> d = a_2.empty();
+
+    public static List<Object> m(Object[] items, int size) {
+        return Collections.unmodifiableList(Arrays.asList(Arrays.copyOf(items, size)));
+    }
+}
