@@ -45,12 +45,25 @@ public class Game {
         return null;
     }
 
-    /** Every event that reached the engine stand-in, as "sdk event payload". */
-    public static List<String> events() {
+    /** The registered plugin of that class. */
+    public static <T> T plugin(Class<T> type) {
+        for (Object plugin : ralnevo.plugins)
+            if (type.isInstance(plugin))
+                return type.cast(plugin);
+        return null;
+    }
+
+    /** Every message logged under the tag. */
+    public static List<String> logs(String tag) {
         List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JS"))
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
             out.add(item.msg);
         return out;
+    }
+
+    /** Every event that reached the engine stand-in, as "sdk event payload". */
+    public static List<String> events() {
+        return logs("JS");
     }
 
     /** The payload of the last event with that sdk and name, or null. */

@@ -38,12 +38,6 @@ public class InAppBillingTest {
         PlayStoreBillingService.reset();
     }
 
-    private ralnevo_InAppBilling plugin() {
-        for (Object p : ralnevo.plugins)
-            if (p instanceof ralnevo_InAppBilling)
-                return (ralnevo_InAppBilling) p;
-        return null;
-    }
 
     private void initAndRefresh() throws Exception {
         Game.call("iap", "init", CONFIG);
@@ -64,7 +58,7 @@ public class InAppBillingTest {
 
     @Test
     public void initConnectsAndRestoresNothingWhileUnpaid() throws Exception {
-        assertFalse(plugin().callCommand("init", new JSONObject(), new JSONObject()));
+        assertFalse(Game.plugin(ralnevo_InAppBilling.class).callCommand("init", new JSONObject(), new JSONObject()));
         Game.call("iap", "init", CONFIG);
         assertEquals("{\"data\":[]}", Game.await("iap", "onRestored"));
     }
@@ -93,9 +87,9 @@ public class InAppBillingTest {
     @Test
     public void getProductOnceDetailsAreKnown() throws Exception {
         JSONObject product = new JSONObject();
-        assertFalse(plugin().callCommand("getProduct", new JSONObject("{\"key\":\"gems\"}"), product));
+        assertFalse(Game.plugin(ralnevo_InAppBilling.class).callCommand("getProduct", new JSONObject("{\"key\":\"gems\"}"), product));
         initAndRefresh();
-        assertTrue(plugin().callCommand("getProduct", new JSONObject("{\"key\":\"gems\"}"), product));
+        assertTrue(Game.plugin(ralnevo_InAppBilling.class).callCommand("getProduct", new JSONObject("{\"key\":\"gems\"}"), product));
         assertEquals("Gems", product.getString("title"));
         assertEquals("USD", product.getString("currency"));
     }
@@ -146,6 +140,6 @@ public class InAppBillingTest {
     @Test
     public void versionAndDebug() throws Exception {
         assertEquals("{\"version\":\"3\"}", Game.call("iap", "getVersion", "{}"));
-        assertTrue(plugin().callCommand("setDebug", new JSONObject().put("debug", true), new JSONObject()));
+        assertTrue(Game.plugin(ralnevo_InAppBilling.class).callCommand("setDebug", new JSONObject().put("debug", true), new JSONObject()));
     }
 }

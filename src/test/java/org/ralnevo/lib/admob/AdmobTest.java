@@ -38,22 +38,10 @@ public class AdmobTest {
     private ralnevo_Admob start(boolean adaptive) {
         controller = Game.start();
         Game.call("admob", "init", "{\"config\":{\"appid\":\"app-1\",\"adaptive_banner_size\":" + adaptive + ",\"placements\":" + PLACEMENTS + "}}");
-        return plugin();
+        return Game.plugin(ralnevo_Admob.class);
     }
 
-    private static ralnevo_Admob plugin() {
-        for (Object p : ralnevo.plugins)
-            if (p instanceof ralnevo_Admob)
-                return (ralnevo_Admob) p;
-        return null;
-    }
 
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            out.add(item.msg);
-        return out;
-    }
 
     @Test
     public void initCreatesWrappersAndLoadsRewardedKinds() {
@@ -68,7 +56,7 @@ public class AdmobTest {
         assertEquals("app-1", admob.appId);
 
         Game.call("admob", "init", "{\"config\":{\"appid\":\"a\",\"placements\":{\"x\":{\"type\":\"banner\",\"id\":\"b\"}}}}");
-        ralnevo_Admob broken = plugin();
+        ralnevo_Admob broken = Game.plugin(ralnevo_Admob.class);
         assertTrue(broken.logText.contains("[ralnevo_Admob] Configuration error."));
         assertFalse(broken.bannerAds.containsKey("x"));
     }
@@ -190,7 +178,7 @@ public class AdmobTest {
         });
         Game.call("admob", "setAppVolume", "{\"volume\":0.5}");
         Game.call("admob", "setAppMuted", "{\"muted\":true}");
-        assertEquals(List.of("setAppVolume 0.5", "setAppMuted true"), logs("MobileAds"));
+        assertEquals(List.of("setAppVolume 0.5", "setAppMuted true"), Game.logs("MobileAds"));
         assertEquals("{\"version\":\"20.4.0\"}", Game.call("admob", "getVersion", "{}"));
         assertEquals("{\"id\":-1}", Game.call("admob", "createNativeAd", "{\"placement_id\":\"n\"}"));
 
@@ -205,7 +193,7 @@ public class AdmobTest {
     public void runTestSuiteOpensTheMediationTestSuite() {
         start(false);
         Game.call("admob", "runTestSuite", "{}");
-        assertEquals(1, logs("MediationTestSuite").size());
+        assertEquals(1, Game.logs("MediationTestSuite").size());
     }
 
     @Test

@@ -28,18 +28,9 @@ public class ApplovinTest {
     private static ralnevo_Applovin start(String placements, boolean adaptive) {
         Game.start();
         Game.call("max", "init", "{\"config\":{\"adaptive_banner_size\":" + adaptive + ",\"placements\":" + placements + "}}");
-        for (Object p : ralnevo.plugins)
-            if (p instanceof ralnevo_Applovin)
-                return (ralnevo_Applovin) p;
-        return null;
+        return Game.plugin(ralnevo_Applovin.class);
     }
 
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            out.add(item.msg);
-        return out;
-    }
 
     @Test
     public void initCreatesWrappersAndLoadsTheNamedPlacements() {
@@ -141,7 +132,7 @@ public class ApplovinTest {
         Game.call("max", "enableTracking", "{\"enable\":false}");
         Game.call("max", "setChildTreatment", "{\"val\":true}");
         Game.call("max", "runTestSuite", "{}");
-        assertTrue(logs("AppLovinSdk").containsAll(List.of("setMuted true", "setDoNotSell true", "setHasUserConsent false",
+        assertTrue(Game.logs("AppLovinSdk").containsAll(List.of("setMuted true", "setDoNotSell true", "setHasUserConsent false",
                 "setIsAgeRestrictedUser true", "showMediationDebugger")));
         assertEquals(List.of("tracking false"), seen);
         assertEquals("{\"version\":\"-1\"}", Game.call("max", "getVersion", "{}"));

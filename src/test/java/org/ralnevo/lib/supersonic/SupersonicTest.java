@@ -28,12 +28,6 @@ public class SupersonicTest {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    private static ralnevo_Supersonic plugin() {
-        for (Object p : ralnevo.plugins)
-            if (p instanceof ralnevo_Supersonic)
-                return (ralnevo_Supersonic) p;
-        return null;
-    }
 
     @Test
     public void initSetsUpRewardedVideoAndTheBannerSize() {
@@ -41,7 +35,7 @@ public class SupersonicTest {
         assertEquals("{}", Game.call("supersonic", "init", "{\"config\":{}}"));
         assertEquals("{\"width\":" + px(320) + ",\"height\":" + px(50) + "}", Game.call("supersonic", "bannerSize", "{}"));
         Game.call("supersonic", "init", INIT);
-        assertEquals("key1", plugin().appKey);
+        assertEquals("key1", Game.plugin(ralnevo_Supersonic.class).appKey);
         assertEquals("{\"flag\":true}", Game.event("supersonic", "onRewardedVideoAdAvailabilityChanged"));
     }
 
@@ -73,7 +67,7 @@ public class SupersonicTest {
         Game.call("supersonic", "init", INIT);
         assertEquals("{\"is_ready\":false}", Game.call("supersonic", "isInterstititalReady", "{}"));
         Game.call("supersonic", "cacheInterstitial", "{}");
-        assertTrue(plugin().interstitialInitialized);
+        assertTrue(Game.plugin(ralnevo_Supersonic.class).interstitialInitialized);
         assertEquals("{}", Game.event("interstitial", "onInterstitialAdReady"));
         assertEquals("{\"is_ready\":true}", Game.call("supersonic", "isInterstititalReady", "{}"));
         ShadowLog.clear();
@@ -92,7 +86,7 @@ public class SupersonicTest {
         Game.call("supersonic", "cacheBanner", "{}");
         assertEquals("{}", Game.event("banner", "onBannerAdLoaded"));
         int id = new JSONObject(Game.call("supersonic", "getBannerAd", "{}")).optInt("id");
-        ralnevo_Banner_Ad_Container container = plugin().bannerContainer;
+        ralnevo_Banner_Ad_Container container = Game.plugin(ralnevo_Supersonic.class).bannerContainer;
         assertEquals(ralnevo.bindNativeView(null, "banner", null), id);
         assertEquals(View.VISIBLE, container.bannerLayout.getVisibility());
         assertNotNull(container.bannerLayout.getParent().getParent());
@@ -117,7 +111,7 @@ public class SupersonicTest {
     public void trackingValidateAndAppKey() {
         Game.start();
         List<String> seen = new ArrayList<>();
-        plugin().adapters.add(new ISupersonicAdapter() {
+        Game.plugin(ralnevo_Supersonic.class).adapters.add(new ISupersonicAdapter() {
             public void setConsent(boolean enabled) { seen.add("consent " + enabled); }
             public void onStart() { }
             public void onResume() { }
@@ -126,11 +120,11 @@ public class SupersonicTest {
         });
         Game.call("supersonic", "enableTracking", "{\"enable\":false}");
         assertEquals(List.of("consent false"), seen);
-        assertTrue(logs("IronSource").contains("setConsent false"));
+        assertTrue(Game.logs("IronSource").contains("setConsent false"));
         Game.call("supersonic", "validate", "{}");
-        assertTrue(logs("IronSource").stream().anyMatch(m -> m.startsWith("validateIntegration")));
+        assertTrue(Game.logs("IronSource").stream().anyMatch(m -> m.startsWith("validateIntegration")));
         Game.call("supersonic", "initWithAppKey", "{\"appKey\":\"key2\"}");
-        assertEquals("key2", plugin().appKey);
+        assertEquals("key2", Game.plugin(ralnevo_Supersonic.class).appKey);
     }
 
     @Test
@@ -140,21 +134,15 @@ public class SupersonicTest {
         controller.pause();
         controller.resume();
         assertEquals(List.of("onResume", "onPause", "onResume"), lifecycleLogs());
-        ralnevo_Supersonic plugin = plugin();
+        ralnevo_Supersonic plugin = Game.plugin(ralnevo_Supersonic.class);
         plugin.onPause();
         assertEquals(3, lifecycleLogs().size());
     }
 
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            out.add(item.msg);
-        return out;
-    }
 
     private static List<String> lifecycleLogs() {
         List<String> out = new ArrayList<>();
-        for (String m : logs("IronSource"))
+        for (String m : Game.logs("IronSource"))
             if (m.equals("onResume") || m.equals("onPause"))
                 out.add(m);
         return out;
