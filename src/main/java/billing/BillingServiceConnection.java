@@ -10,7 +10,8 @@ import com.google.android.gms.internal.play_billing.zzb;
 /**
  * The client's connection to the store's billing service. Once connected, it reads which API
  * versions the service supports, then reports the setup result to the listener on the UI
- * thread, unless the connection was ended first.
+ * thread, unless the connection was ended first. Setup that takes too long is ended by
+ * DispatchRunnable, which reports the timeout through notifyResult.
  */
 public final class BillingServiceConnection implements ServiceConnection {
     public final Object lock = new Object();
@@ -39,14 +40,6 @@ public final class BillingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         zzb.zzi("BillingClient", "Billing service connected.");
         client.service = PlayStoreBillingService.asInterface(binder, client.context);
-        Runnable timeout = new Runnable() {
-            @Override
-            public void run() {
-                client.connectionState = 0;
-                client.service = null;
-                notifyResult(BillingResults.SERVICE_TIMEOUT);
-            }
-        };
         if (client.submit(new java.util.concurrent.Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -55,7 +48,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                 notifyResult(BillingResults.OK);
                 return null;
             }
-        }, 30000L, timeout, client.getBackgroundExecutor()) == null)
+        }, 30000L, new DispatchRunnable(this), client.getBackgroundExecutor()) == null)
             notifyResult(client.createTimeoutResult());
     }
 

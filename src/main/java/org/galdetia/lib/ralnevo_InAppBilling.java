@@ -7,6 +7,7 @@ import billing.BillingService;
 import billing.BillingServiceConnection;
 import billing.BillingServiceImpl;
 import billing.ConsumeParams;
+import billing.DispatchRunnable;
 import billing.ConsumeResponseListener;
 import billing.FlowParams;
 import billing.GetBuyIntentTask;
@@ -17,7 +18,6 @@ import billing.SkuDetailsParams;
 import billing.SkuDetailsQueryTask;
 import billing.SkuDetailsResponseListener;
 import billing.SkuItem;
-import billing.TimeoutRunnable;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -243,7 +243,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                 }
 
                 SkuDetailsQueryTask skuDetailsCallable = new SkuDetailsQueryTask(billingImpl, skuType, moreItemSkus, skuDetailsResponseListener);
-                Future<Bundle> submit = billingImpl.submit(skuDetailsCallable, 30000L, new TimeoutRunnable(skuDetailsResponseListener), billingImpl.getBackgroundExecutor());
+                Future<Bundle> submit = billingImpl.submit(skuDetailsCallable, 30000L, new DispatchRunnable(skuDetailsResponseListener), billingImpl.getBackgroundExecutor());
                 if (submit == null) {
                     skuDetailsResponseListener.onSkuDetailsResponse(billingImpl.createTimeoutResult(), null);
                 }
@@ -323,7 +323,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
             purchaseResponseListener.onQueryPurchasesResponse(BillingResults.INVALID_PRODUCT_TYPE, zzu.zzk());
             return;
         }
-        Future submit = billingImpl.submit(new QueryPurchasesCallable(billingImpl, "inapp", purchaseResponseListener), 30000L, new TimeoutRunnable(purchaseResponseListener), billingImpl.getBackgroundExecutor());
+        Future submit = billingImpl.submit(new QueryPurchasesCallable(billingImpl, "inapp", purchaseResponseListener), 30000L, new DispatchRunnable(purchaseResponseListener), billingImpl.getBackgroundExecutor());
         if (submit == null) {
             purchaseResponseListener.onQueryPurchasesResponse(billingImpl.createTimeoutResult(), zzu.zzk());
         }
