@@ -7,8 +7,4 @@ public class TaskSource {
     public void setResult(Object result) {
         task.setResult(result);
     }
-
-    public void setException(Exception exception) {
-        task.setException(exception);
-    }
 }
