@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
 
         // Every case casts target to the type its constructor stored; an unknown type falls into
-        // default and is cast to InstalledPackSync.
+        // default and is cast to AssetPackManager.
         switch (this.dispatchType) {
             case 0 /* 0 */:
                 ((PurchasesResponseListener)this.target).onQueryPurchasesResponse(BillingResults.DEFAULT_RESULT, zzu.zzk());

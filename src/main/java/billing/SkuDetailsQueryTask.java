@@ -52,7 +52,7 @@ public final class SkuDetailsQueryTask implements Callable {
             ArrayList<String> skuIds = new ArrayList<>();
             int skuListSize = skuDetailList.size();
             for (int i2 = 0; i2 < skuListSize; i2++) {
-                // Every element of skuList must be a SkuEntry, or this cast throws.
+                // Every element of skuList must be a SkuItem, or this cast throws.
                 skuIds.add(((SkuItem) skuDetailList.get(i2)).sku);
             }
             Bundle skuDetails = new Bundle();

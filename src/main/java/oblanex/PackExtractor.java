@@ -34,7 +34,7 @@ public final class PackExtractor {
           AssetPackManager.logger.log("Pack state update: %s", intent.getExtras());
         }
       };
-      context.registerReceiver(registration, new IntentFilter(ACTION_SESSION_UPDATE), Context.RECEIVER_NOT_EXPORTED);
+      context.registerReceiver(registration, new IntentFilter(ACTION_SESSION_UPDATE), Context.RECEIVER_EXPORTED);
     } else if (!active && registration != null) {
       context.unregisterReceiver(registration);
       registration = null;

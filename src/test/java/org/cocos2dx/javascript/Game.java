@@ -17,6 +17,7 @@ public class Game {
     public static ActivityController<AppActivity> start() {
         ralnevo.plugins.clear();
         ralnevo.nativeViewMap.clear();
+        ralnevo.hasNoAds = false;
         ShadowLog.clear();
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();

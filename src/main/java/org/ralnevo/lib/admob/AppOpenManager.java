@@ -93,11 +93,12 @@ public class AppOpenManager
     }
 
     /**
-     * Shows the held ad; without one it starts a load for a later resume.
+     * Shows the held ad; without one it starts a load for a later resume. Shows nothing while the
+     * player has no ads.
      */
     public void showAdIfAvailable()
     {
-        if (isShowingAd)
+        if (isShowingAd || ralnevo.hasNoAds)
         {
             return;
         }

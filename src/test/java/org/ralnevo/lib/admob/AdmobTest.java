@@ -102,10 +102,12 @@ public class AdmobTest {
         int id = new JSONObject(Game.call("admob", "getBannerAd", "{\"name\":\"banner\"}")).getInt("id");
         assertEquals(banner.nativeViewId, id);
         assertEquals(View.VISIBLE, banner.adView.getVisibility());
+        DisplayMetrics metrics = ralnevo.getActivity().getResources().getDisplayMetrics();
+        View bound = ralnevo.nativeViewMap.get(id).view;
+        assertEquals(List.of(Math.round(320 * metrics.density), Math.round(50 * metrics.density)), List.of(bound.getWidth(), bound.getHeight()));
         Game.call("admob", "hideAd", "{\"name\":\"banner\"}");
         assertEquals(View.GONE, banner.adView.getVisibility());
 
-        DisplayMetrics metrics = ralnevo.getActivity().getResources().getDisplayMetrics();
         assertEquals("{\"width\":" + Math.round(320 * metrics.density) + ",\"height\":" + Math.round(50 * metrics.density) + "}",
                 Game.call("admob", "bannerSize", "{\"name\":\"banner\"}"));
 
@@ -148,6 +150,15 @@ public class AdmobTest {
         Game.idle();
         assertNull(Game.event("admob", "onAppOpenAdOpened"));
         assertFalse(AppOpenManager.adRan.get());
+
+        Game.call("ralnevo_helper", "hasNoAds", "{\"value\":true}");
+        controller.pause().resume();
+        Game.idle();
+        assertNull(Game.event("admob", "onAppOpenAdOpened"));
+        Game.call("ralnevo_helper", "hasNoAds", "{\"value\":false}");
+        controller.pause().resume();
+        Game.idle();
+        assertNotNull(Game.event("admob", "onAppOpenAdOpened"));
     }
 
     @Test

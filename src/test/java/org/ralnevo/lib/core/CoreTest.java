@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -96,6 +97,17 @@ public class CoreTest {
         controller.pause().stop().restart().resume().pause().stop().destroy();
         assertEquals("[init, start, resume, back, result7, pause, stop, restart, start, resume, pause, stop, destroy]",
                 plugin.calls.toString());
+    }
+
+    @Test
+    public void configurationChangeKeepsTheActivityAndItsPlugins() {
+        ActivityController<AppActivity> controller = Game.start();
+        AppActivity activity = controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertEquals(12, ralnevo.plugins.size());
     }
 
     @Test
