@@ -19,6 +19,7 @@ import java.util.Set;
 public class LoginManager {
     public static final int LOGIN_REQUEST_CODE = 64206;
     private static final LoginManager instance = new LoginManager();
+    private Collection<String> requested = new ArrayList<>();
 
     public static LoginManager getInstance() {
         return instance;
@@ -30,7 +31,8 @@ public class LoginManager {
                 callback.onCancel();
                 return true;
             }
-            Set<String> granted = new LinkedHashSet<>(data.getStringArrayListExtra("permissions"));
+            ArrayList<String> permissions = data.getStringArrayListExtra("permissions");
+            Set<String> granted = new LinkedHashSet<>(permissions != null ? permissions : requested);
             AccessToken token = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"), granted);
             AccessToken.setCurrentAccessToken(token);
             callback.onSuccess(new LoginResult(token, granted));
@@ -39,6 +41,7 @@ public class LoginManager {
     }
 
     private void logIn(Activity activity, Collection<String> permissions, String kind) {
+        requested = permissions;
         Intent intent = new Intent("com.facebook.LOGIN").putExtra("kind", kind)
                 .putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);

@@ -1,6 +1,6 @@
 // Stand-in for the IronSource SDK: no network. Loads post their loaded callback to the main
 // looper (or the failure callback when the app key is empty); shows post opened, the reward where
-// the format has one, then closed.
+// the format has one, then closed; a show with no listener set posts nothing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -94,6 +94,8 @@ public class IronSource {
 
     public static void showRewardedVideo(String placementName) {
         RewardedVideoListener listener = rewardedListener;
+        if (listener == null)
+            return;
         if (!rewardedAvailable) {
             main.post(() -> listener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show")));
             return;
@@ -129,6 +131,8 @@ public class IronSource {
 
     public static void showInterstitial() {
         InterstitialListener listener = interstitialListener;
+        if (listener == null)
+            return;
         if (!interstitialReady) {
             main.post(() -> listener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show")));
             return;
@@ -164,6 +168,8 @@ public class IronSource {
 
     public static void showOfferwall() {
         OfferwallListener listener = offerwallListener;
+        if (listener == null)
+            return;
         if (!offerwallAvailable) {
             main.post(() -> listener.onOfferwallShowFailed(new IronSourceError(509, "No offerwall to show")));
             return;

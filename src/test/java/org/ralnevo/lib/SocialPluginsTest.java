@@ -51,7 +51,7 @@ public class SocialPluginsTest {
         assertEquals("{\"userID\":\"42\"}", Game.call("facebook", "getUserID", "{}"));
         assertEquals("{\"token\":\"fb-token\"}", Game.call("facebook", "getAccessToken", "{}"));
         assertEquals("{\"permissions\":[\"public_profile\",\"email\"]}", Game.call("facebook", "getPermissionList", "{}"));
-        assertEquals("{\"version\":\"x\"}", Game.call("facebook", "getVersion", "{}"));
+        assertEquals("{\"version\":\"4.42.0\"}", Game.call("facebook", "getVersion", "{}"));
 
         Game.call("facebook", "api", "{\"path\":\"me/friends\",\"method\":\"GET\",\"params\":{\"limit\":\"5\"},\"id\":\"req-1\"}");
         assertEquals("{\"response\":{\"id\":\"42\",\"path\":\"me\\/friends\",\"method\":\"GET\",\"limit\":\"5\"},\"id\":\"req-1\"}",
@@ -60,6 +60,10 @@ public class SocialPluginsTest {
 
         Game.call("facebook", "logout", "{}");
         assertEquals("{\"status\":false}", Game.call("facebook", "isLoggedIn", "{}"));
+
+        Game.call("facebook", "requestReadPermissions", "{\"permissions\":[\"email\"]}");
+        deliver(activity, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token").putExtra("user_id", "7"));
+        assertEquals("{\"status\":true,\"userID\":\"7\",\"permissions\":[\"email\"]}", Game.event("facebook", "onFacebookStatusChange"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin SDK's banner view: a load posts the loaded callback with the banner's
-// size (adaptive when asked), or the failure one for an empty ad unit id.
+// size (adaptive when asked), or the failure one for an empty ad unit id. It measures to that
+// size in pixels.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -39,9 +40,18 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoadFailed(adUnitId, new MaxError(-5001, "No ad unit id"));
                 return;
             }
-            AppLovinSdkUtils.Size size = adaptive ? MaxAdFormat.BANNER.getAdaptiveSize(getContext()) : new AppLovinSdkUtils.Size(320, 50);
-            listener.onAdLoaded(new MaxAd(adUnitId, size));
+            listener.onAdLoaded(new MaxAd(adUnitId, bannerSize()));
         });
+    }
+
+    private AppLovinSdkUtils.Size bannerSize() {
+        return adaptive ? MaxAdFormat.BANNER.getAdaptiveSize(getContext()) : new AppLovinSdkUtils.Size(320, 50);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        AppLovinSdkUtils.Size size = bannerSize();
+        setMeasuredDimension(AppLovinSdkUtils.dpToPx(getContext(), size.getWidth()), AppLovinSdkUtils.dpToPx(getContext(), size.getHeight()));
     }
 
     public void startAutoRefresh() {

@@ -99,12 +99,14 @@ public class ApplovinTest {
         int id = new JSONObject(Game.call("max", "getBannerAd", "{\"name\":\"banner\"}")).getInt("id");
         assertEquals(banner.nativeViewId, id);
         assertEquals(View.VISIBLE, banner.adView.getVisibility());
+        DisplayMetrics metrics = ralnevo.getActivity().getResources().getDisplayMetrics();
+        int fixed = (int) Math.ceil(50 * metrics.density);
+        View bound = ralnevo.nativeViewMap.get(id).view;
+        assertEquals(List.of((int) Math.ceil(320 * metrics.density), fixed), List.of(bound.getWidth(), bound.getHeight()));
         Game.call("max", "hideAd", "{\"name\":\"banner\"}");
         assertEquals(View.GONE, banner.adView.getVisibility());
         assertEquals("{\"id\":-1}", Game.call("max", "getBannerAd", "{\"name\":\"nothing\"}"));
 
-        DisplayMetrics metrics = ralnevo.getActivity().getResources().getDisplayMetrics();
-        int fixed = (int) Math.ceil(50 * metrics.density);
         assertEquals("{\"width\":-1,\"height\":" + fixed + "}", Game.call("max", "bannerSize", "{\"name\":\"banner\"}"));
         assertEquals(fixed, banner.getContentHeight(), 0);
 

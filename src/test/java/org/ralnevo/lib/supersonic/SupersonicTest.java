@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.ironsource.mediationsdk.IronSource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +78,20 @@ public class SupersonicTest {
                 "interstitial onInterstitialAdClosed {}"), Game.events());
         Game.call("supersonic", "showInterstitial", "{}");
         assertNotNull(Game.event("interstitial", "onInterstitialAdShowFailed"));
+    }
+
+    @Test
+    public void showsBeforeAListenerIsSetRaiseNothing() {
+        IronSource.setRewardedVideoListener(null);
+        IronSource.setInterstitialListener(null);
+        IronSource.setOfferwallListener(null);
+        Game.start();
+        Game.call("supersonic", "init", "{}");
+        ShadowLog.clear();
+        Game.call("supersonic", "showRewardedVideo", "{}");
+        Game.call("supersonic", "showInterstitial", "{}");
+        Game.call("supersonic", "showOfferwall", "{}");
+        assertEquals(List.of(), Game.events());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the Mobile Ads SDK's banner view, with no network: a load posts onAdLoaded and then
 // the impression's paid event (zero value) to the main looper, or the failure for an empty ad unit
-// id.
+// id. It measures to the size of its ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,6 +25,11 @@ public class AdView extends FrameLayout {
 
     public AdSize getAdSize() {
         return adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext()));
     }
 
     public void setAdUnitId(String adUnitId) {
