@@ -153,8 +153,12 @@ public interface CustomTabsService extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    _data.writeInt(1);
-                    extras.writeToParcel(_data, 0);
+                    if (extras != null) {
+                        _data.writeInt(1);
+                        extras.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     // A null list is written as length -1.
                     _data.writeTypedList(otherLikelyBundles);
                     // an unhandled transaction is not treated as an error

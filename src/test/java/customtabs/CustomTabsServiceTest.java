@@ -19,7 +19,7 @@ public class CustomTabsServiceTest {
         final List<String> calls = new ArrayList<>();
 
         public boolean mayLaunchUrl(CustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> others) {
-            calls.add("mayLaunchUrl " + (callback != null) + " " + url + " " + extras.getString("k") + " " + (others == null ? "null" : others.size()));
+            calls.add("mayLaunchUrl " + (callback != null) + " " + url + " " + (extras == null ? null : extras.getString("k")) + " " + (others == null ? "null" : others.size()));
             return url != null;
         }
 
@@ -48,8 +48,10 @@ public class CustomTabsServiceTest {
         assertFalse(proxy.newSession(null));
         assertTrue(proxy.mayLaunchUrl(callback, Uri.parse("https://example.com"), extras, List.of(new Bundle())));
         assertFalse(proxy.mayLaunchUrl(null, null, extras, null));
+        assertTrue(proxy.mayLaunchUrl(callback, Uri.parse("https://example.com"), null, null));
         assertEquals(List.of("warmup 0", "warmup 5", "newSession true", "newSession false",
-                "mayLaunchUrl true https://example.com v 1", "mayLaunchUrl false null v null"), service.calls);
+                "mayLaunchUrl true https://example.com v 1", "mayLaunchUrl false null v null",
+                "mayLaunchUrl true https://example.com null null"), service.calls);
         assertSame(service, proxy.asBinder());
     }
 }

@@ -75,7 +75,7 @@ public final class DispatchTask implements Runnable {
                                             // reflected method's parameters exactly. Any mismatch
                                             // throws, and the outer catch then falls back to a
                                             // plain recreate.
-                                            RecreateHelper.relaunchMethod.invoke(token, activityThread, null, null, 0,
+                                            RecreateHelper.relaunchMethod.invoke(activityThread, token, null, null, 0,
                                                     Boolean.FALSE, null, null,
                                                     Boolean.FALSE, Boolean.FALSE);
                                         } else {

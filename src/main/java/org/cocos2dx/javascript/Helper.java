@@ -323,9 +323,10 @@ public class Helper {
 
         builder.contentIntent = resultPendingIntent;
 
-        // Notification ids wrap modulo Integer.MAX_VALUE. The newest id is saved as "max_n" so
-        // clearAllNotifications can cancel every alarm scheduled since the last clear.
-        mCurrentNotificationID = (mCurrentNotificationID + 1) % Integer.MAX_VALUE;
+        // Notification ids go on from the saved "max_n", also after a restart, and wrap modulo
+        // Integer.MAX_VALUE. The newest id is saved as "max_n" so clearAllNotifications can cancel
+        // every alarm scheduled since the last clear.
+        mCurrentNotificationID = (prefs.getInt(SHARED_PREF_MAX_NOTIFICATION, mCurrentNotificationID) + 1) % Integer.MAX_VALUE;
         prefs.edit().putInt(SHARED_PREF_MAX_NOTIFICATION, mCurrentNotificationID).apply();
 
         AlarmManager alarm = (AlarmManager) ralnevo.getActivity().getSystemService(Context.ALARM_SERVICE);
@@ -339,7 +340,7 @@ public class Helper {
             // The built notification travels inside the broadcast intent, and
             // NotificationsPublisher posts it when the alarm fires.
             notificationIntent.putExtra(NOTIFICATION, builder.build());
-            int alarmIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+            int alarmIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
             PendingIntent pendingIntent = PendingIntent.getBroadcast(ralnevo.getActivity(), mCurrentNotificationID, notificationIntent, alarmIntentFlags);
 
             // An exact request uses RTC_WAKEUP, which can wake the device; otherwise RTC waits
@@ -501,8 +502,8 @@ public class Helper {
 
     public static void setWakeTimer(int LockSeconds)
     {
-        // The value is stored as given and later passed to acquire() as milliseconds.
-        lockDelayMS = LockSeconds;
+        // Stored in milliseconds, as acquire() takes them.
+        lockDelayMS = LockSeconds * 1000L;
         // The touch listener is installed only once. Later calls only change the delay it reads.
         if(!isWakeLockSet) {
             isWakeLockSet = true;

@@ -11,6 +11,7 @@ import org.ralnevo.lib.core.ralnevo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: starts AppActivity as Android would and reads the events the game receives. */
 public class Game {
@@ -18,6 +19,7 @@ public class Game {
         ralnevo.plugins.clear();
         ralnevo.nativeViewMap.clear();
         ralnevo.hasNoAds = false;
+        ReflectionHelpers.setStaticField(Helper.class, "notificationSharedPref", null);
         ShadowLog.clear();
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();

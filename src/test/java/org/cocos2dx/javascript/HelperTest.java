@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperTest {
@@ -130,6 +132,25 @@ public class HelperTest {
     }
 
     @Test
+    public void notificationIdsGoOnAfterARestartAndAnOldAlarmTakesTheNewContent() {
+        AppActivity activity = Game.start().get();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        ReflectionHelpers.setStaticField(Helper.class, "mCurrentNotificationID", 0);
+        // an alarm left pending under id 1 by an earlier run
+        PendingIntent.getBroadcast(activity, 1, new Intent(activity, Helper.NotificationsPublisher.class), PendingIntent.FLAG_IMMUTABLE);
+        Helper.scheduleLocalNotification("First", "a", 60, true, 7, "Daily", "desc", "{}");
+        Notification first = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getParcelableExtra("notification");
+        assertEquals("First", first.extras.getString(Notification.EXTRA_TITLE));
+
+        Helper.scheduleLocalNotification("Second", "b", 60, true, 7, "Daily", "desc", "{}");
+        ReflectionHelpers.setStaticField(Helper.class, "mCurrentNotificationID", 0);
+        Helper.scheduleLocalNotification("Third", "c", 60, true, 7, "Daily", "desc", "{}");
+        assertEquals(3, alarms.getScheduledAlarms().size());
+        Helper.clearAllNotifications();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     @Config(qualifiers = "fr-rFR")
     public void countryFromSimThenNetworkThenLocale() {
         AppActivity activity = Game.start().get();
@@ -180,6 +201,13 @@ public class HelperTest {
         activity.getGLSurfaceView().dispatchTouchEvent(up);
         assertFalse(first.isHeld());
         assertTrue(Helper.getInteractionWakeLock().isHeld());
+
+        Helper.setWakeTimer(5);
+        activity.getGLSurfaceView().dispatchTouchEvent(up);
+        SystemClock.sleep(4000);
+        assertTrue(Helper.getInteractionWakeLock().isHeld());
+        SystemClock.sleep(2000);
+        assertFalse(Helper.getInteractionWakeLock().isHeld());
     }
 
     @Test
