@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK's full-screen ads: a load posts the loaded callback (or the
-// failure one for an empty ad unit id); a show posts displayed, the reward where there is one,
-// then hidden.
+// failure one for an empty ad unit id); a show posts displayed, the video's start and end and the
+// reward where there is one, then hidden.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -46,8 +46,12 @@ class FullscreenAd {
         ad = null;
         main.post(() -> {
             listener.onAdDisplayed(shown);
-            if (listener instanceof MaxRewardedAdListener)
-                ((MaxRewardedAdListener) listener).onUserRewarded(shown, new MaxReward("coins", 1));
+            if (listener instanceof MaxRewardedAdListener) {
+                MaxRewardedAdListener rewarded = (MaxRewardedAdListener) listener;
+                rewarded.onRewardedVideoStarted(shown);
+                rewarded.onRewardedVideoCompleted(shown);
+                rewarded.onUserRewarded(shown, new MaxReward("coins", 1));
+            }
             listener.onAdHidden(shown);
         });
     }

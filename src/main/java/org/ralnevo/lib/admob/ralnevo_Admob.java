@@ -120,8 +120,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                         try {
                             JSONObject placements = jsonObject.getJSONObject("placements");
                             Iterator<String> keys = placements.keys();
-                            // Throws when the key is missing
-                            jsonObject.getBoolean("adaptive_banner_size");
+                            jsonObject.optBoolean("adaptive_banner_size");
                             if (jsonObject.has("adaptive_banner_size")) {
                                 adaptiveBannerSize = jsonObject.getBoolean("adaptive_banner_size");
                             }
@@ -190,25 +189,25 @@ public class ralnevo_Admob implements ralnevo_plugin {
                                     //RV ad added
                                     ralnevo_Admob_Rewarded_Wrapper ad = new ralnevo_Admob_Rewarded_Wrapper(id, key, ralnevo_Admob.this);
                                     rewardedAds.add(ad);
-                                    loadAd("rewarded");
+                                    loadAd(key);
                                     logText += "rewarded added " + key + "\n";
                                 } else if (type.equals("rewarded_inter")) {
                                     //RV inter ad added
                                     ralnevo_Admob_Rewarded_Inter_Wrapper ad = new ralnevo_Admob_Rewarded_Inter_Wrapper(id, key, ralnevo_Admob.this);
                                     rewardedInterAds.add(ad);
-                                    loadAd("rewarded_inter");
+                                    loadAd(key);
                                     logText += "rewarded_inter added " + key + "\n";
                                 } else if (type.equals("non_interactive_rewarded")) {
                                     //RV ad
                                     ralnevo_Admob_Rewarded_Wrapper ad = new ralnevo_Admob_Rewarded_Wrapper(id, key, ralnevo_Admob.this);
                                     nonInteractiveRewardedAds.add(ad);
-                                    loadAd("non_interactive_rewarded");
+                                    loadAd(key);
                                     logText += "non_interactive_rewarded added " + key + "\n";
                                 } else if (type.equals("non_interactive_rewarded_inter")) {
                                     //RV Inter
                                     ralnevo_Admob_Rewarded_Inter_Wrapper ad = new ralnevo_Admob_Rewarded_Inter_Wrapper(id, key, ralnevo_Admob.this);
                                     nonInteractiveRewardedInterAds.add(ad);
-                                    loadAd("non_interactive_rewarded_inter");
+                                    loadAd(key);
                                     logText += "non_interactive_rewarded_inter added " + key + "\n";
                                 }
                             }
@@ -259,7 +258,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                         }
 
                         if (name.equals("app_open")) {
-                            return appOpenManager.isAdAvailable();
+                            return appOpenManager != null && appOpenManager.isAdAvailable();
                         }
                         for (ralnevo_Admob_Rewarded_Wrapper ad : rewardedAds) {
                             if (ad.adName.equals(name)) {

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.Currency;
 import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ class ralnevo_Admob_Banner_Listener extends AdListener
                         AppsFlyerAdRevenue.logAdRevenue(
                                 adSource,
                                 MediationNetwork.googleadmob,
-                                Currency.getInstance(Locale.US),
+                                Currency.getInstance(adValue.getCurrencyCode()),
                                 adValue.getValueMicros() / 1000000D,
                                 extraParams
                         );

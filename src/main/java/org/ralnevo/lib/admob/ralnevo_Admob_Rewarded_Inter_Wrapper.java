@@ -106,9 +106,8 @@ class ralnevo_Admob_Rewarded_Inter_Wrapper
                 }
 
                 @Override
-                public void onAdLoaded(Object obj)
+                public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd)
                 {
-                    RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
                     ralnevo_Admob_Rewarded_Inter_Wrapper.this.rewardedAd = rewardedInterstitialAd;
                     // Captured before the loaded event so that event carries the adapter name.
                     ralnevo_Admob_Rewarded_Inter_Wrapper.this.adSource = rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName();

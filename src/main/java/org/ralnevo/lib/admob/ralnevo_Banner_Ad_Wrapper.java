@@ -154,10 +154,10 @@ class ralnevo_Banner_Ad_Wrapper implements IRalnevoNativeViewListener
         FrameLayout layout = new FrameLayout(ralnevo.getActivity());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
         layout.addView(adView, lp);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        // Added centered over the activity content. setRect later swaps adView's params for
-        // top-left margins.
+        // The layout covers the activity content with adView centered in it. setRect later swaps
+        // adView's params for margins from the top-left corner.
         ralnevo.getActivity().addContentView(layout, params);
         // Keeps the ad's child views from taking focus.
         adView.setDescendantFocusability(android.view.ViewGroup.FOCUS_BLOCK_DESCENDANTS);

@@ -115,9 +115,9 @@ public class ralnevo_Applovin implements ralnevo_plugin {
                                                 banners.put(placementName, banner_wrapper);
                                                 banner_wrapper.createView();
 
-                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, "banner");
+                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, placementName);
 
-                                                ralnevo_Applovin.this.setVisibility(ralnevo_Applovin.this, "banner", false);
+                                                ralnevo_Applovin.this.setVisibility(ralnevo_Applovin.this, placementName, false);
                                                 appendLog(ralnevo_Applovin.this, "banner added " + placementName + "\n");
                                             } else if (placementType.equals("interstitial")) {
                                                 // Reset for each placement. Several placements with
@@ -134,7 +134,7 @@ public class ralnevo_Applovin implements ralnevo_plugin {
                                                     interstitialAds.add(new ralnevo_Applovin_Interstitial_Wrapper(placementId, placementName, app));
                                                 }
 
-                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, "interstitial");
+                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, placementName);
                                                 appendLog(ralnevo_Applovin.this, "interstitial added " + placementName + "\n");
                                             } else if (placementType.equals("rewarded")) {
                                                 // Rewarded placements are not de-duplicated by ad
@@ -142,7 +142,7 @@ public class ralnevo_Applovin implements ralnevo_plugin {
                                                 ralnevo_Applovin_Rewarded_Wrapper rewarded = new ralnevo_Applovin_Rewarded_Wrapper(placementId, placementName, app);
                                                 rewardedAds.add(rewarded);
 
-                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, "rewarded");
+                                                ralnevo_Applovin.loadAd(ralnevo_Applovin.this, placementName);
                                                 appendLog(ralnevo_Applovin.this, "rewarded added " + placementName + "\n");
                                             }
                                         }

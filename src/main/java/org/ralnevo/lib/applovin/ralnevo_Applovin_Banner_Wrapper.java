@@ -131,9 +131,9 @@ class ralnevo_Applovin_Banner_Wrapper implements IRalnevoNativeViewListener {
         params.gravity = Gravity.CENTER;
         layout.addView(adView, params);
 
-        // The container is added on top of the activity content, with the banner centred in it
-        // until setRect moves it.
-        ralnevo.getActivity().addContentView(layout, params);
+        // The container covers the activity content, with the banner centred in it until setRect
+        // moves it.
+        ralnevo.getActivity().addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Bind to the core
         this.nativeViewId = ralnevo.bindNativeView(adView, placement, this);

@@ -188,7 +188,7 @@ class ralnevo_Applovin_Rewarded_Listener implements MaxRewardedAdListener {
      */
     @Override
     public void onRewardedVideoCompleted(MaxAd maxAd) {
-        wrapper.raiseEvent("onRewardedVideoAdClosed");
+        wrapper.raiseEvent("onRewardedVideoAdEnded");
     }
 
     /**

@@ -30,7 +30,7 @@ class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener {
         FrameLayout.LayoutParams banner_prms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         banner_prms.gravity = Gravity.CENTER;
         rootFrame.addView(bannerLayout, banner_prms);
-        ralnevo.getActivity().addContentView(rootFrame, banner_prms);
+        ralnevo.getActivity().addContentView(rootFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bannerLayout.setBannerListener(new ralnevo_Supersonic_Banner_Listener("banner"));
         // viewId stays -1 until bindNativeView returns; getBannerAd hands this id to callers.
         viewId = ralnevo.bindNativeView(null,"banner",this);

@@ -178,8 +178,11 @@ public class ralnevo_Supersonic implements ralnevo_plugin {
                 }
                 handled = true;
             }else if (command.equals("bannerSize")) {
-                outRetValue.put("width",bannerSize.width);
-                outRetValue.put("height",bannerSize.height);
+                // Before "init" there is no size and the reply stays empty.
+                if(bannerSize!=null) {
+                    outRetValue.put("width",bannerSize.width);
+                    outRetValue.put("height",bannerSize.height);
+                }
                 handled = true;
             }else if (command.equals("showOfferwall")){
                 IronSource.showOfferwall();

@@ -8,7 +8,9 @@ import android.view.View;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import org.ralnevo.lib.core.ralnevo;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobTest {
@@ -55,10 +58,14 @@ public class AdmobTest {
         assertEquals(4, loaded);
         assertEquals("app-1", admob.appId);
 
+        Game.start();
         Game.call("admob", "init", "{\"config\":{\"appid\":\"a\",\"placements\":{\"x\":{\"type\":\"banner\",\"id\":\"b\"}}}}");
-        ralnevo_Admob broken = Game.plugin(ralnevo_Admob.class);
-        assertTrue(broken.logText.contains("[ralnevo_Admob] Configuration error."));
-        assertFalse(broken.bannerAds.containsKey("x"));
+        ralnevo_Admob plain = Game.plugin(ralnevo_Admob.class);
+        assertTrue(plain.bannerAds.containsKey("x"));
+        assertEquals("{\"is_ready\":false}", Game.call("admob", "isReady", "{\"name\":\"app_open\"}"));
+        Game.call("admob", "init", "{\"config\":{\"appid\":\"a\",\"placements\":{\"y\":{\"type\":\"banner\"}}}}");
+        assertTrue(plain.logText.contains("[ralnevo_Admob] Configuration error."));
+        assertFalse(plain.bannerAds.containsKey("y"));
     }
 
     @Test
@@ -105,6 +112,12 @@ public class AdmobTest {
         DisplayMetrics metrics = ralnevo.getActivity().getResources().getDisplayMetrics();
         View bound = ralnevo.nativeViewMap.get(id).view;
         assertEquals(List.of(Math.round(320 * metrics.density), Math.round(50 * metrics.density)), List.of(bound.getWidth(), bound.getHeight()));
+        ralnevo.nativeViewMap.get(id).listener.setRect(10, 20, 0, 0);
+        Game.idle();
+        int[] at = new int[2], content = new int[2];
+        bound.getLocationInWindow(at);
+        ralnevo.getActivity().findViewById(android.R.id.content).getLocationInWindow(content);
+        assertEquals(List.of(content[0] + 10, content[1] + 20), List.of(at[0], at[1]));
         Game.call("admob", "hideAd", "{\"name\":\"banner\"}");
         assertEquals(View.GONE, banner.adView.getVisibility());
 
@@ -115,6 +128,8 @@ public class AdmobTest {
         Game.call("admob", "cacheAd", "{\"name\":\"banner\"}");
         assertEquals("{\"ad\":\"banner\",\"ad_source\":\"com.google.ads.mediation.admob.AdMobAdapter\"}", Game.event("admob", "adViewDidReceiveAd"));
         assertEquals(List.of("com.google.ads.mediation.admob.AdMobAdapter googleadmob 0.0 USD {}"), AppsFlyerAdRevenue.logged);
+        ((OnPaidEventListener) ReflectionHelpers.getField(banner.adView, "paidListener")).onPaidEvent(new AdValue(0, "EUR", 1500000));
+        assertEquals("com.google.ads.mediation.admob.AdMobAdapter googleadmob 1.5 EUR {}", AppsFlyerAdRevenue.logged.get(1));
         banner.listener.onAdOpened();
         assertEquals("banner_opened", admob.pendingNonInteractiveRewarded);
         banner.listener.onAdClosed();

@@ -43,6 +43,13 @@ public class ApplovinTest {
         assertEquals("{\"ad\":\"i1\",\"ad_source\":\"AppLovin\",\"log_name\":\"\"}", Game.event("max", "interstitialDidReceiveAd"));
         assertNotNull(Game.event("max", "onRewardedVideoAdLoaded"));
 
+        ralnevo_Applovin named = start("{\"top\":{\"type\":\"banner\",\"id\":\"b1\"},\"menu\":{\"type\":\"interstitial\",\"id\":\"i1\"},"
+                + "\"bonus\":{\"type\":\"rewarded\",\"id\":\"r1\"}}", false);
+        assertEquals("{\"ad\":\"top\",\"ad_source\":\"AppLovin\"}", Game.event("max", "adViewDidReceiveAd"));
+        assertEquals(View.GONE, named.banners.get("top").adView.getVisibility());
+        assertEquals("{\"ad\":\"i1\",\"ad_source\":\"AppLovin\",\"log_name\":\"\"}", Game.event("max", "interstitialDidReceiveAd"));
+        assertEquals("{\"ad\":\"bonus\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\"}", Game.event("max", "onRewardedVideoAdLoaded"));
+
         ralnevo_Applovin broken = start("{\"x\":{\"type\":\"banner\"}}", false);
         assertTrue(broken.log.contains("[ralnevo_Applovin] Configuration error."));
         assertTrue(broken.banners.isEmpty());
@@ -50,7 +57,8 @@ public class ApplovinTest {
 
     @Test
     public void cacheAndIsReady() {
-        start(PLACEMENTS.replace("\"rewarded\":{", "\"bonus\":{\"type\":\"rewarded\",\"id\":\"r2\"},\"rewarded\":{"), false);
+        ralnevo_Applovin max = start(PLACEMENTS.replace("\"rewarded\":{", "\"bonus\":{\"type\":\"rewarded\",\"id\":\"r2\"},\"rewarded\":{"), false);
+        max.rewardedAds.peek().isReady = false;
         assertEquals("{\"is_ready\":false}", Game.call("max", "isReady", "{\"name\":\"bonus\"}"));
         Game.call("max", "cacheAd", "{\"name\":\"bonus\"}");
         assertEquals("{\"is_ready\":true}", Game.call("max", "isReady", "{\"name\":\"bonus\"}"));
@@ -71,6 +79,7 @@ public class ApplovinTest {
         ShadowLog.clear();
         Game.call("max", "showAd", "{\"name\":\"rewarded\"}");
         assertEquals(List.of("max onRewardedVideoAdOpened {\"ad\":\"rewarded\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\"}",
+                "max onRewardedVideoAdEnded {\"ad\":\"rewarded\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\"}",
                 "max onRewardedVideoAdRewarded {\"ad\":\"rewarded\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\",\"reward_name\":\"coins\",\"reward_amount\":1}",
                 "max onRewardedVideoAdClosed {\"ad\":\"rewarded\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\"}",
                 "max onRewardedVideoAdLoaded {\"ad\":\"rewarded\",\"unit_id\":\"r1\",\"ad_source\":\"AppLovin\"}"), Game.events());
@@ -103,6 +112,12 @@ public class ApplovinTest {
         int fixed = (int) Math.ceil(50 * metrics.density);
         View bound = ralnevo.nativeViewMap.get(id).view;
         assertEquals(List.of((int) Math.ceil(320 * metrics.density), fixed), List.of(bound.getWidth(), bound.getHeight()));
+        banner.setRect(10, 20, 0, 0);
+        Game.idle();
+        int[] at = new int[2], content = new int[2];
+        bound.getLocationInWindow(at);
+        ralnevo.getActivity().findViewById(android.R.id.content).getLocationInWindow(content);
+        assertEquals(List.of(content[0] + 10, content[1] + 20), List.of(at[0], at[1]));
         Game.call("max", "hideAd", "{\"name\":\"banner\"}");
         assertEquals(View.GONE, banner.adView.getVisibility());
         assertEquals("{\"id\":-1}", Game.call("max", "getBannerAd", "{\"name\":\"nothing\"}"));

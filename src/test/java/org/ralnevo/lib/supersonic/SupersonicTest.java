@@ -106,6 +106,12 @@ public class SupersonicTest {
         assertEquals(ralnevo.bindNativeView(null, "banner", null), id);
         assertEquals(View.VISIBLE, container.bannerLayout.getVisibility());
         assertNotNull(container.bannerLayout.getParent().getParent());
+        container.setRect(10, 20, 0, 0);
+        Game.idle();
+        int[] at = new int[2], content = new int[2];
+        container.bannerLayout.getLocationInWindow(at);
+        activity.findViewById(android.R.id.content).getLocationInWindow(content);
+        assertEquals(List.of(content[0] + 10, content[1] + 20), List.of(at[0], at[1]));
         Game.call("supersonic", "hideBanner", "{}");
         assertEquals(View.GONE, container.bannerLayout.getVisibility());
         assertEquals(px(320), container.getContentWidth(), 0);
