@@ -183,14 +183,19 @@ public class ralnevo_Facebook implements ralnevo_plugin {
                     results.put("status", AccessToken.getCurrentAccessToken() != null);
                     break;
                 case "getUserID":
-                    // Throws a NullPointerException when no one is logged in; only "isLoggedIn"
-                    // handles a missing token.
+                    // With no one logged in, these three leave the reply empty.
+                    if (AccessToken.getCurrentAccessToken() == null)
+                        break;
                     results.put("userID", AccessToken.getCurrentAccessToken().getUserId());
                     break;
                 case "getAccessToken":
+                    if (AccessToken.getCurrentAccessToken() == null)
+                        break;
                     results.put("token", AccessToken.getCurrentAccessToken().getToken());
                     break;
                 case "getPermissionList":
+                    if (AccessToken.getCurrentAccessToken() == null)
+                        break;
                     JSONArray permissionsTrue = new JSONArray(AccessToken.getCurrentAccessToken().getPermissions());
                     try {
                         results.put("permissions", permissionsTrue);

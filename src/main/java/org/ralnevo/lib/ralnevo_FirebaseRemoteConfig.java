@@ -240,9 +240,8 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                         remoteConfig.c,
                         new g_2(remoteConfig, fetchedContainerTask, activatedContainerTask));
             } else if (command.equals("setDeveloperMode")) {
-                // The flag is read but not applied to the settings.
-                params.getBoolean("flag");
                 ConfigSettings.Builder builder = new ConfigSettings.Builder();
+                builder.setDeveloperModeEnabled(params.getBoolean("flag"));
 
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 

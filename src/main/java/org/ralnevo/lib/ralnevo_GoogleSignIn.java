@@ -46,12 +46,12 @@ public class ralnevo_GoogleSignIn implements ralnevo_plugin {
             ApplicationInfo ai = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle aBundle = ai.metaData;
-            // The server auth code is requested with the "google_signin_auth_key" meta-data value,
-            // or "" if that entry is absent.
-            String authKey = aBundle.getString("google_signin_auth_key", "");
+            // The server auth code is requested with the "google_signin_auth_key" meta-data value;
+            // without that entry no auth code is requested.
+            String authKey = aBundle == null ? "" : aBundle.getString("google_signin_auth_key", "");
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestServerAuthCode(authKey)
+            GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            GoogleSignInOptions gso = (authKey.isEmpty() ? gsoBuilder : gsoBuilder.requestServerAuthCode(authKey))
                     .build();
 
 

@@ -86,7 +86,9 @@ public class FirebasePluginsTest {
         assertEquals("{\"error\":\"java.io.IOException: The client is offline\"}", Game.event("firebase_remote_config", "onFailed"));
 
         Game.call("firebase_remote_config", "setDeveloperMode", "{\"flag\":true}");
-        assertNotNull(FirebaseRemoteConfig.getInstance().settings);
+        assertTrue(FirebaseRemoteConfig.getInstance().settings.developerModeEnabled);
+        Game.call("firebase_remote_config", "setDeveloperMode", "{\"flag\":false}");
+        assertFalse(FirebaseRemoteConfig.getInstance().settings.developerModeEnabled);
         c_2.backend.clear();
     }
 

@@ -34,6 +34,8 @@ public class SocialPluginsTest {
         AppActivity activity = Game.start().get();
         assertEquals("{}", Game.call("facebook", "init", "{\"config\":{\"id\":\"1\"}}"));
         assertEquals("{\"status\":false}", Game.call("facebook", "isLoggedIn", "{}"));
+        assertEquals(List.of("{}", "{}", "{}"), List.of(Game.call("facebook", "getUserID", "{}"),
+                Game.call("facebook", "getAccessToken", "{}"), Game.call("facebook", "getPermissionList", "{}")));
         assertEquals("{}", Game.call("facebook", "requestReadPermissions", "{\"permissions\":[]}"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
@@ -96,6 +98,12 @@ public class SocialPluginsTest {
 
         Game.call("google_sign_in", "signOut", "{}");
         assertEquals("{\"is_signed_in\":false}", Game.call("google_sign_in", "isSignedIn", "{}"));
+
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.remove("google_signin_auth_key");
+        AppActivity withoutKey = Game.start().get();
+        Game.call("google_sign_in", "signIn", "{}");
+        assertNull(shadowOf(withoutKey).peekNextStartedActivityForResult().intent.getStringExtra("server_client_id"));
     }
 
     @Test

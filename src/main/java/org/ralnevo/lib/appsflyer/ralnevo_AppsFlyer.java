@@ -176,9 +176,9 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 
                 String appsflyerKey = null;
-                // A missing "appsflyer_api_key" entry yields "", which skips SDK setup but still
-                // marks the plugin initialized.
-                appsflyerKey = ai.metaData.getString("appsflyer_api_key","");
+                // A missing "appsflyer_api_key" entry, or no meta-data at all, yields "", which
+                // skips SDK setup but still marks the plugin initialized.
+                appsflyerKey = ai.metaData == null ? "" : ai.metaData.getString("appsflyer_api_key","");
                                 
                 if(!appsflyerKey.isEmpty())
                 {

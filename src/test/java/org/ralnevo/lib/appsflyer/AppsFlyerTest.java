@@ -43,6 +43,15 @@ public class AppsFlyerTest {
     }
 
     @Test
+    public void aStartWithNoMetaDataSkipsTheSdkSetup() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = null;
+        AppsFlyerLib.getInstance().recorded.clear();
+        Game.start();
+        assertEquals(List.of("registerValidatorListener"), AppsFlyerLib.getInstance().recorded);
+    }
+
+    @Test
     public void eventsCarryTheTokenAndStopWhenTrackingIsOff() {
         Game.start();
         Game.call("appsflyer", "setToken", "{\"token\":\"tok\"}");

@@ -18,6 +18,8 @@ public class GoogleSignInOptions {
         }
 
         public Builder requestServerAuthCode(String serverClientId) {
+            if (serverClientId == null || serverClientId.isEmpty())
+                throw new IllegalArgumentException("Given String is empty or null");
             this.serverClientId = serverClientId;
             return this;
         }
