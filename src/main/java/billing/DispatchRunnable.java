@@ -11,10 +11,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import oblanex.AssetPackLocationImpl;
-import oblanex.AssetPackRegistry;
-import oblanex.AssetPackManager;
-import oblanex.SyncFailureListener;
+import assetpacks.AssetPackLocationImpl;
+import assetpacks.AssetPackRegistry;
+import assetpacks.AssetPackManager;
+import assetpacks.SyncFailureListener;
 import callbacks.StorageTaskListener;
 import tasks.ExecutorListener;
 import tasks.TaskImpl;

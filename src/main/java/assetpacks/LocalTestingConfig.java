@@ -1,0 +1,31 @@
+package assetpacks;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/** Reads the local testing directory from the app's manifest metadata. */
+public final class LocalTestingConfig {
+  public final Context appContext;
+
+  public LocalTestingConfig(Context context) {
+    appContext = context;
+  }
+
+  /**
+   * Returns null when the package is not found, has no metadata, or lacks the key. Flag 128 is
+   * PackageManager.GET_META_DATA, without which metaData is not filled.
+   */
+  public static String getLocalTestingDir(Context context) {
+    Bundle bundle;
+    try {
+      bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+    } catch (PackageManager.NameNotFoundException unused) {
+      return null;
+    }
+    if (bundle == null) {
+      return null;
+    }
+    return bundle.getString("local_testing_dir");
+  }
+}

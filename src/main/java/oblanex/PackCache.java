@@ -1,7 +1,0 @@
-package oblanex;
-
-/**
- * An asset pack part that the factories only hand on.
- */
-public final class PackCache {
-}

@@ -1,8 +1,0 @@
-package oblanex;
-
-/**
- * Single-method supplier of an untyped value; callers must cast the result.
- */
-public interface ValueSupplier {
-  Object supply();
-}
