@@ -2,7 +2,6 @@ package org.ralnevo.lib.admob;
 
 import android.app.Activity;
 
-import com.appsflyer.internal.b_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -79,7 +78,7 @@ public class AppOpenManager
             {
                 appOpenAd = ad;
                 isLoading = false;
-                loadTime = b_2.a();
+                loadTime = System.currentTimeMillis();
                 raiseAdEvent("onAppOpenAdLoaded");
             }
 

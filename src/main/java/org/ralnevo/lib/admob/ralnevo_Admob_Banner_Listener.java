@@ -2,7 +2,6 @@ package org.ralnevo.lib.admob;
 
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork;
-import com.appsflyer.internal.b_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
@@ -95,7 +94,7 @@ class ralnevo_Admob_Banner_Listener extends AdListener
     @Override public void onAdLoaded()
     {
         super.onAdLoaded();
-        loadTime = b_2.a();
+        loadTime = System.currentTimeMillis();
         isLoaded = true;
         isLoading = false;
         // Set before the event is raised so the event carries the mediation adapter name.

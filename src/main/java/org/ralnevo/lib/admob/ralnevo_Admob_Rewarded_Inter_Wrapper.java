@@ -1,6 +1,5 @@
 package org.ralnevo.lib.admob;
 
-import com.appsflyer.internal.b_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
@@ -113,7 +112,7 @@ class ralnevo_Admob_Rewarded_Inter_Wrapper
                     ralnevo_Admob_Rewarded_Inter_Wrapper.this.adSource = rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName();
                     ralnevo_Admob_Rewarded_Inter_Wrapper.this.isLoading = false;
                     ralnevo_Admob_Rewarded_Inter_Wrapper.this.isReady = true;
-                    ralnevo_Admob_Rewarded_Inter_Wrapper.this.loadTime = b_2.a();
+                    ralnevo_Admob_Rewarded_Inter_Wrapper.this.loadTime = System.currentTimeMillis();
                     ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(ralnevo_Admob_Rewarded_Inter_Wrapper.this, "onRewardedVideoAdLoaded");
                 }
             });
@@ -143,51 +142,39 @@ class ralnevo_Admob_Rewarded_Inter_Wrapper
             {
                 // State is cleared before the close event, so handlers see the wrapper as not
                 // ready.
-                ralnevo_Admob_Rewarded_Inter_Wrapper wrapper = owner;
-                wrapper.rewardedAd = null;
-                wrapper.isLoading = false;
-                wrapper.isReady = false;
-                ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(wrapper, "onRewardedVideoAdClosed");
-                ralnevo_Admob_Rewarded_Inter_Wrapper wrapper2 = owner;
-                ralnevo_Admob admob = wrapper2.admob;
+                owner.rewardedAd = null;
+                owner.isLoading = false;
+                owner.isReady = false;
+                ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(owner, "onRewardedVideoAdClosed");
+                ralnevo_Admob admob = owner.admob;
                 // The pending name is read and cleared before loadAd, because loadAd refuses a
                 // name equal to pendingRewardedInter. An empty name falls back to
                 // "rewarded_inter", which loads only if adName is exactly that.
                 String pending = admob.pendingRewardedInter;
                 admob.pendingRewardedInter = "";
-                wrapper2.loadAd(pending.equals("") ? "rewarded_inter" : pending);
+                owner.loadAd(pending.equals("") ? "rewarded_inter" : pending);
             }
 
             public void onAdFailedToShowFullScreenContent(AdError adError)
             {
-                StringBuilder message = android.support.v4.media.b_2.a("onAdFailedToShowFullScreenContent error: ");
-                message.append(adError.getMessage());
-                message.append(", cause: ");
-                message.append(adError.getCause());
-                message.append(", code: ");
-                message.append(adError.getCode());
                 // Same reset-and-reload sequence as dismissal, under the show-failed event name.
-                ralnevo_Admob_Rewarded_Inter_Wrapper wrapper = owner;
-                wrapper.rewardedAd = null;
-                wrapper.isLoading = false;
-                wrapper.isReady = false;
-                ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(wrapper, "onRewardedVideoAdShowFailed");
-                ralnevo_Admob_Rewarded_Inter_Wrapper wrapper2 = owner;
-                ralnevo_Admob admob = wrapper2.admob;
+                owner.rewardedAd = null;
+                owner.isLoading = false;
+                owner.isReady = false;
+                ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(owner, "onRewardedVideoAdShowFailed");
+                ralnevo_Admob admob = owner.admob;
                 String pending = admob.pendingRewardedInter;
                 admob.pendingRewardedInter = "";
-                wrapper2.loadAd(pending.equals("") ? "rewarded_inter" : pending);
+                owner.loadAd(pending.equals("") ? "rewarded_inter" : pending);
             }
 
             public void onAdShowedFullScreenContent()
             {
-                String source = owner.adSource;
                 AppOpenManager.adRan.set(true);
                 ralnevo_Admob_Rewarded_Inter_Wrapper.raiseAdEvent(owner, "onRewardedVideoAdOpened");
             }
         });
-        ralnevo_Admob_Rewarded_Inter_Wrapper wrapper = owner;
-        wrapper.rewardedAd.show(ralnevo.getActivity(), new OnUserEarnedRewardListener()
+        rewardedAd.show(ralnevo.getActivity(), new OnUserEarnedRewardListener()
         {
             public void onUserEarnedReward(RewardItem rewardItem)
             {

@@ -1,6 +1,5 @@
 package org.ralnevo.lib.admob;
 
-import com.appsflyer.internal.b_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -86,7 +85,7 @@ class ralnevo_Admob_Rewarded_Wrapper
                     adSource = ad.getResponseInfo().getMediationAdapterClassName();
                     isLoading = false;
                     isReady = true;
-                    loadTime = b_2.a();
+                    loadTime = System.currentTimeMillis();
                     raiseAdEvent("onRewardedVideoAdLoaded");
                 }
             });
