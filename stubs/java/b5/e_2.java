@@ -1,11 +1,7 @@
 // Stand-in for ExoPlayer's default track selector (renamed by the shrinker): its parameters d_2 and the track infos g_2 (text) and i_2 (video).
 package b5;
 
-import java.util.Comparator;
-
 public class e_2 {
-    public static final com.google.common.collect.f0_2<Integer> j = new com.google.common.collect.f0_2<Integer>(Comparator.<Integer>naturalOrder());
-
     /** Viewport width k, height l, and whether the orientation may change m. */
     public static class d_2 {
         public final int k;

@@ -2,7 +2,6 @@
 package f7;
 
 public class r_2 {
-    public static final f8.a_2.a_3<Object> c = provider -> { };
     public static final f8.b_2<Object> d = () -> null;
 
     public f8.a_2.a_3 a;

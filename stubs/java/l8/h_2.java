@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class h_2 {
-    public static final Object b = new Object();
-
     public static Task<Integer> a(Context context, Intent intent) {
         return Tasks.forResult(-1);
     }

@@ -1,11 +1,7 @@
-// Stand-in for DataTransport's event store constants (renamed by the shrinker): the default encoding, a metadata entry and the cursor function type.
+// Stand-in for DataTransport's event store constants (renamed by the shrinker): a metadata entry and the cursor function type.
 package persistence;
 
-import transport.Encoding;
-
 public class SQLiteEventStore {
-    public static final Encoding ENCODING = new Encoding("proto");
-
     public interface Function {
         Object apply(Object input);
     }

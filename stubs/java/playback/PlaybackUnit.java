@@ -2,10 +2,6 @@
 package playback;
 
 public class PlaybackUnit {
-    public static class Config {
-        public static int mode;
-    }
-
     public int refreshes;
 
     public void refresh() {

@@ -2,8 +2,6 @@
 package player;
 
 public class PlayerImpl {
-    public static int classInit;
-
     public MediaMetadata mediaMetadata;
 
     public class ComponentListener {

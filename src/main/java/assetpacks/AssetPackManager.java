@@ -31,16 +31,14 @@ public final class AssetPackManager {
    */
   public final void setActive(final boolean active) {
     boolean wasRegistered;
-    PackExtractor stateManager = this.stateManager;
     synchronized (stateManager) {
       // Registration is read before the update, so the check reflects the state before this call.
       // The lock is released between the read and the update.
       wasRegistered = stateManager.registration != null;
     }
-    final PackExtractor manager = this.stateManager;
-    synchronized (manager) {
-      manager.active = active;
-      manager.refresh();
+    synchronized (stateManager) {
+      stateManager.active = active;
+      stateManager.refresh();
     }
     // The executor is resolved lazily, only when a dispatch is actually needed.
     if (active && !wasRegistered) {

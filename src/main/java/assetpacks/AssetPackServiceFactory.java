@@ -34,7 +34,6 @@ public final class AssetPackServiceFactory implements core.InstanceProvider {
   @Override
   public final Object provide() {
 
-    Object context;
     // 1 builds a PackActivator and 0 builds a b_2 from context and cache; any other id returns the
     // AssetPackManager.
     switch (this.switchId) {
@@ -43,15 +42,14 @@ public final class AssetPackServiceFactory implements core.InstanceProvider {
       case 0:
       // For id 0 the first slot must be a ContextHolder; for the default branch the second slot
       // must be.
-      context = ((ContextHolder) firstProvider).getContext();
-          return new com.google.android.play.core.assetpacks.b_2((android.content.Context) context, (PackCache) secondProvider.provide());
+          return new com.google.android.play.core.assetpacks.b_2(((ContextHolder) firstProvider).getContext(), (PackCache) secondProvider.provide());
       default:
           AssetPackManager manager = (AssetPackManager) firstProvider.provide();
           android.content.Context appContext = ((ContextHolder) secondProvider).getContext();
           // Both extraction service components get the same enabled setting before the manager is
           // returned. Every provide() with this id repeats the change.
-          core.Components.setEnabledSetting(appContext.getPackageManager(), new android.content.ComponentName(appContext.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
-          core.Components.setEnabledSetting(appContext.getPackageManager(), new android.content.ComponentName(appContext.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
+          core.Components.setEnabledSetting(appContext.getPackageManager(), new android.content.ComponentName(appContext.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED);
+          core.Components.setEnabledSetting(appContext.getPackageManager(), new android.content.ComponentName(appContext.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED);
           // Throws NullPointerException if the upstream provider produced null.
           return Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -13,13 +13,13 @@ public final class LocalTestingConfig {
   }
 
   /**
-   * Returns null when the package is not found, has no metadata, or lacks the key. Flag 128 is
-   * PackageManager.GET_META_DATA, without which metaData is not filled.
+   * Returns null when the package is not found, has no metadata, or lacks the key. Without
+   * PackageManager.GET_META_DATA, metaData is not filled.
    */
   public static String getLocalTestingDir(Context context) {
     Bundle bundle;
     try {
-      bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+      bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
     } catch (PackageManager.NameNotFoundException unused) {
       return null;
     }

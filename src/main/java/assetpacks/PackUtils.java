@@ -13,39 +13,39 @@ public class PackUtils {
   public static SharedHolder holder;
 
   /**
-   * Clamps i into [i2, i3], e.g. clampInt(15, 0, 10) = 10. If i2 > i3, values below i2 return i2
-   * and all others return i3.
+   * Clamps value into [min, max], e.g. clampInt(15, 0, 10) = 10. If min > max, values below min
+   * return min and all others return max.
    */
-  public static int clampInt(int i, int i2, int i3) {
-    if (i < i2) {
-      return i2;
+  public static int clampInt(int value, int min, int max) {
+    if (value < min) {
+      return min;
     }
-    return i > i3 ? i3 : i;
+    return value > max ? max : value;
   }
 
-  public static int checkNonNegative(int i) {
-    if (i < 0) {
+  public static int checkNonNegative(int value) {
+    if (value < 0) {
       throw new IllegalArgumentException();
     }
-    return i;
+    return value;
   }
 
   /**
    * The message goes through String.valueOf, so a null message becomes "null".
    */
-  public static <T> T checkNotNullWithMessage(T obj, Object obj2) {
-    if (obj != null) {
-      return obj;
+  public static <T> T checkNotNullWithMessage(T reference, Object message) {
+    if (reference != null) {
+      return reference;
     }
-    throw new NullPointerException(String.valueOf(obj2));
+    throw new NullPointerException(String.valueOf(message));
   }
 
-  public static AdError createMediationError(int i, String str) {
-    return new AdError(i, str, "com.google.ads.mediation.pangle");
+  public static AdError createMediationError(int code, String message) {
+    return new AdError(code, message, "com.google.ads.mediation.pangle");
   }
 
-  public static AdError createPangleError(int i, String str) {
-    return new AdError(i, str, "com.pangle.ads");
+  public static AdError createPangleError(int code, String message) {
+    return new AdError(code, message, "com.pangle.ads");
   }
 
   /**
@@ -68,12 +68,12 @@ public class PackUtils {
    * Retries with the backtick-quoted name ("id" becomes "`id`"). Throws IllegalArgumentException
    * if neither name is found.
    */
-  public static int getColumnIndexCompat(Cursor cursor, String str) {
-    int columnIndex = cursor.getColumnIndex(str);
+  public static int getColumnIndexCompat(Cursor cursor, String name) {
+    int columnIndex = cursor.getColumnIndex(name);
     if (columnIndex >= 0) {
       return columnIndex;
     }
-    return cursor.getColumnIndexOrThrow("`" + str + "`");
+    return cursor.getColumnIndexOrThrow("`" + name + "`");
   }
 
 }

@@ -57,8 +57,7 @@ public final class ProviderFactory implements core.InstanceProvider, javax.injec
           core.LazyInstance handlerLazy = core.LazyInstances.of((core.InstanceProvider) handlerProvider);
           core.LazyInstance fallbackLazy = core.LazyInstances.of((core.InstanceProvider) fallbackProvider);
           com.google.android.play.core.assetpacks.j_2 packHelper = (com.google.android.play.core.assetpacks.j_2) ((core.InstanceProvider) cacheProvider).provide();
-          PackExtractor extractor = new PackExtractor(context, config, service, stateLazy, state, settings, handlerLazy, fallbackLazy, packHelper);
-          return extractor;
+          return new PackExtractor(context, config, service, stateLazy, state, settings, handlerLazy, fallbackLazy, packHelper);
         }
       default:
         {

@@ -5,7 +5,6 @@ import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
@@ -65,11 +64,11 @@ public final class DispatchRunnable implements Runnable {
         // Every case casts target to the type its constructor stored; an unknown type falls into
         // default and is cast to AssetPackManager.
         switch (this.dispatchType) {
-            case 0 /* 0 */:
+            case 0:
                 ((PurchasesResponseListener)this.target).onQueryPurchasesResponse(BillingResults.DEFAULT_RESULT, zzu.zzk());
                 return;
 
-            case 1 /* 1 */:
+            case 1:
                 BillingServiceConnection billingFlowTask = (BillingServiceConnection) this.target;
                 // The service reference is cleared before the task is notified, so the callback
                 // never sees the old service on the client.
@@ -80,12 +79,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
 
-            case 2 /* 2 */:
+            case 2:
                 ((SkuDetailsResponseListener)this.target).onSkuDetailsResponse(BillingResults.DEFAULT_RESULT, null);
                 return;
-            case 3 /* 3 */:
+            case 3:
                 AssetPackStorage assetPackService = (AssetPackStorage) this.target;
-                for (File file : (ArrayList<File>) assetPackService.getPackDirectories()) {
+                for (File file : assetPackService.getPackDirectories()) {
                     // listFiles returns null for non-directories or on an I/O error; those entries
                     // are skipped.
                     if (file.listFiles() != null) {
@@ -94,17 +93,17 @@ public final class DispatchRunnable implements Runnable {
                         // If the newest version directory differs from the app's version code, an
                         // empty stale.tmp is created in it; failure is only logged.
                         if (assetPackService.appVersion.getVersionCode() != latestVersion) {
-                            File file2 = new File(file, String.valueOf(latestVersion));
-                            File file3 = new File(file2, "stale.tmp");
+                            File versionDir = new File(file, String.valueOf(latestVersion));
+                            File staleMarker = new File(versionDir, "stale.tmp");
                             try {
-                                file3.createNewFile();
+                                staleMarker.createNewFile();
                             } catch (IOException unused) {
                                 AssetPackStorage.LOGGER.log("Could not write staleness marker.");
                             }
                         }
                         // Each child directory is cleaned too.
-                        for (File file4 : file.listFiles()) {
-                            AssetPackStorage.cleanDirectory(file4);
+                        for (File child : file.listFiles()) {
+                            AssetPackStorage.cleanDirectory(child);
 
 
                         }
@@ -116,32 +115,32 @@ public final class DispatchRunnable implements Runnable {
 
                 AssetPackRegistry assetPackRegistry = (AssetPackRegistry) assetPackManager.locationProvider.get();
 
-                AssetPackStorage assetPackService2 = assetPackManager.assetPackService;
+                AssetPackStorage storage = assetPackManager.assetPackService;
 
-                Objects.requireNonNull(assetPackService2);
+                Objects.requireNonNull(storage);
 
 
-                HashMap hashMap = new HashMap();
-                HashMap hashMap2 = new HashMap();
+                HashMap packInfos = new HashMap();
+                HashMap packLocations = new HashMap();
                 try {
                     // An IOException, for example from getCanonicalPath, stops the scan; packs
                     // found before it are still reported.
-                    for (File file : (ArrayList<File>) assetPackService2.getPackDirectories()) {
+                    for (File file : storage.getPackDirectories()) {
 
-                        String file5 = assetPackService2.getPackPath(file.getName());
+                        String packPath = storage.getPackPath(file.getName());
 
                         AssetPackLocationImpl assetPackLocation = null;
                         // A pack with no path or no assets directory is left out of the result.
-                        if (file5 != null) {
-                            File file6 = new File(file5, "assets");
-                            if (!file6.isDirectory()) {
-                                AssetPackStorage.LOGGER.log("Failed to find assets directory: %s", new Object[]{file6});
+                        if (packPath != null) {
+                            File assetsDir = new File(packPath, "assets");
+                            if (!assetsDir.isDirectory()) {
+                                AssetPackStorage.LOGGER.log("Failed to find assets directory: %s", new Object[]{assetsDir});
                             } else {
-                                assetPackLocation = new AssetPackLocationImpl(0, file5, file6.getCanonicalPath());
+                                assetPackLocation = new AssetPackLocationImpl(0, packPath, assetsDir.getCanonicalPath());
                             }
                         }
                         if (assetPackLocation != null) {
-                            hashMap2.put(file.getName(), assetPackLocation);
+                            packLocations.put(file.getName(), assetPackLocation);
                         }
 
                     }
@@ -152,23 +151,20 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // Pack info is looked up only for packs that got a location.
-                for (String obj : (Set<String>) hashMap2.keySet()) {
-                    hashMap.put(obj, assetPackService2.getPackInfo(obj));
+                for (String packName : (Set<String>) packLocations.keySet()) {
+                    packInfos.put(packName, storage.getPackInfo(packName));
                 }
 
-                TaskImpl task = assetPackRegistry.createTask(hashMap);
+                TaskImpl task = assetPackRegistry.createTask(packInfos);
                 Executor executor = (Executor) assetPackManager.executorProvider.get();
-                AssetPackStorage assetPackService3 = assetPackManager.assetPackService;
 
-                Objects.requireNonNull(assetPackService3);
-
-                StorageTaskListener o = new StorageTaskListener(assetPackService3);
+                StorageTaskListener storageListener = new StorageTaskListener(storage);
                 // The storage listener is queued and notified before the failure listener is
                 // added, each on an executor from the provider.
-                task.listenerQueue.add(new ExecutorListener(executor, o));
+                task.listenerQueue.add(new ExecutorListener(executor, storageListener));
                 task.notifyListeners();
-                Executor executor2 = (Executor) assetPackManager.executorProvider.get();
-                task.listenerQueue.add(new ExecutorListener(executor2, SyncFailureListener.INSTANCE));
+                Executor failureExecutor = (Executor) assetPackManager.executorProvider.get();
+                task.listenerQueue.add(new ExecutorListener(failureExecutor, SyncFailureListener.INSTANCE));
                 task.notifyListeners();
                 return;
         }

@@ -17,17 +17,13 @@ public final class GetBuyIntentTask implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        BillingServiceImpl billingClientImpl = client;
-        int apiVersion = this.apiVersion;
-        String sku = this.sku;
-        String type = this.type;
         // The service receives this app's package name with the SKU, type and extras.
-        return billingClientImpl.service.zzg(apiVersion, billingClientImpl.context.getPackageName(), sku, type, null, extras);
+        return client.service.zzg(apiVersion, client.context.getPackageName(), sku, type, null, extras);
     }
 
-    public GetBuyIntentTask(BillingServiceImpl client, int i, String sku, String type, BillingFlowParams billingFlowParams, Bundle extras) {
+    public GetBuyIntentTask(BillingServiceImpl client, int apiVersion, String sku, String type, BillingFlowParams billingFlowParams, Bundle extras) {
         this.client = client;
-        apiVersion = i;
+        this.apiVersion = apiVersion;
         this.sku = sku;
         this.type = type;
         this.extras = extras;

@@ -26,13 +26,9 @@ public final class SkuDetailsQueryTask implements Callable {
 
     @Override
     public final Object call() {
-        BillingServiceImpl billingClientImpl = client;
-        String str = skuType;
-        List list = skuList;
-        SkuDetailsResponseListener skuDetailsResponseListener = listener;
-        Objects.requireNonNull(billingClientImpl);
+        Objects.requireNonNull(client);
         ArrayList<SkuDetails> detailsList = new ArrayList<>();
-        int skuPartCount = list.size();
+        int skuPartCount = skuList.size();
         int startIndex = 0;
         int responseCode;
         String errorString;
@@ -48,27 +44,27 @@ public final class SkuDetailsQueryTask implements Callable {
             // For example, 45 SKUs give the batches [0,20), [20,40) and [40,45).
             int stopIndex = startIndex + 20;
             int endIndex = stopIndex > skuPartCount ? skuPartCount : stopIndex;
-            ArrayList skuDetailList = new ArrayList<>(list.subList(startIndex, endIndex));
+            ArrayList skuDetailList = new ArrayList<>(skuList.subList(startIndex, endIndex));
             ArrayList<String> skuIds = new ArrayList<>();
             int skuListSize = skuDetailList.size();
-            for (int i2 = 0; i2 < skuListSize; i2++) {
+            for (int i = 0; i < skuListSize; i++) {
                 // Every element of skuList must be a SkuItem, or this cast throws.
-                skuIds.add(((SkuItem) skuDetailList.get(i2)).sku);
+                skuIds.add(((SkuItem) skuDetailList.get(i)).sku);
             }
             Bundle skuDetails = new Bundle();
             skuDetails.putStringArrayList("ITEM_ID_LIST", skuIds);
-            skuDetails.putString("playBillingLibraryVersion", billingClientImpl.billingLibraryVersion);
+            skuDetails.putString("playBillingLibraryVersion", client.billingLibraryVersion);
             Bundle response;
             try {
                 // hasExtendedApi picks the call with extra params (10) over the plain call (3).
-                if (billingClientImpl.hasExtendedApi) {
-                    zze service = billingClientImpl.service;
-                    String packageName = billingClientImpl.context.getPackageName();
-                    int apiVersion = billingClientImpl.billingApiVersion;
-                    boolean enablePendingPurchases = billingClientImpl.pendingPurchasesEnabled;
-                    boolean pendingSubscriptions = billingClientImpl.subscriptionPendingSupported
-                            && billingClientImpl.subscriptionPendingEnabled;
-                    String libraryVersion = billingClientImpl.billingLibraryVersion;
+                if (client.hasExtendedApi) {
+                    zze service = client.service;
+                    String packageName = client.context.getPackageName();
+                    int apiVersion = client.billingApiVersion;
+                    boolean enablePendingPurchases = client.pendingPurchasesEnabled;
+                    boolean pendingSubscriptions = client.subscriptionPendingSupported
+                            && client.subscriptionPendingEnabled;
+                    String libraryVersion = client.billingLibraryVersion;
                     Bundle extraParams = new Bundle();
                     // The library version and the pending-purchase flag are sent only at
                     // apiVersion 9 or higher.
@@ -90,7 +86,6 @@ public final class SkuDetailsQueryTask implements Callable {
                         boolean hasOfferIdToken = false;
                         boolean hasOfferId = false;
                         for (int k = 0; k < batchSize; k++) {
-                            SkuItem skuEntry = (SkuItem) skuDetailList.get(k);
                             offerIdTokens.add(null);
                             hasOfferIdToken |= !TextUtils.isEmpty(null);
                             offerIds.add(null);
@@ -104,9 +99,9 @@ public final class SkuDetailsQueryTask implements Callable {
                             extraParams.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
                         }
                     }
-                    response = service.zzl(10, packageName, str, skuDetails, extraParams);
+                    response = service.zzl(10, packageName, skuType, skuDetails, extraParams);
                 } else {
-                    response = billingClientImpl.service.zzk(3, billingClientImpl.context.getPackageName(), str, skuDetails);
+                    response = client.service.zzk(3, client.context.getPackageName(), skuType, skuDetails);
                 }
             } catch (Exception e) {
                 // Any exception ends the whole query with -1 and a null list, dropping details
@@ -177,7 +172,7 @@ public final class SkuDetailsQueryTask implements Callable {
         billingResult.debugMessage = errorString;
 
 // قم بإرسال كائن BillingResult وقائمة نتائج SKU إلى الIـListener
-        skuDetailsResponseListener.onSkuDetailsResponse(billingResult, detailsList);
+        listener.onSkuDetailsResponse(billingResult, detailsList);
 
         return null;
 

@@ -94,19 +94,17 @@ public interface CustomTabsService extends IInterface {
                 try {
                     // The token and the transaction code must match the service's descriptor and
                     // codes: 3 here, 2 for warmup, 4 for mayLaunchUrl.
-                    _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Any callback that is not a CustomTabsCallbackStub throws ClassCastException;
                     // null passes the cast and writes a null binder.
                     _data.writeStrongBinder((CustomTabsCallback.CustomTabsCallbackStub)callback);
                     // an unhandled transaction is not treated as an error
-                    if (!this.remote.transact(3, _data, _reply, 0)) {
-                        int flags = CustomTabsServiceStub.NO_FLAGS;
-                    }
+                    this.remote.transact(3, _data, _reply, 0);
                     // Any exception the service wrote into the reply is rethrown here, before the
                     // result is read.
                     _reply.readException();
                     // Any nonzero int in the reply counts as true.
-                    _result = (_reply.readInt() != 0) ? true : false;
+                    _result = _reply.readInt() != 0;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -120,14 +118,12 @@ public interface CustomTabsService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
-                    _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeLong(flags);
                     // an unhandled transaction is not treated as an error
-                    if (!this.remote.transact(2, _data, _reply, 0)) {
-                        int noFlags = CustomTabsServiceStub.NO_FLAGS;
-                    }
+                    this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
-                    _result = (_reply.readInt() != 0) ? true : false;
+                    _result = _reply.readInt() != 0;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -141,7 +137,7 @@ public interface CustomTabsService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
-                    _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Write order is callback, Uri, extras, list; the service reads the fields in
                     // this same order.
                     _data.writeStrongBinder((callback != null) ? (CustomTabsCallback.CustomTabsCallbackStub)callback : null);
@@ -162,11 +158,9 @@ public interface CustomTabsService extends IInterface {
                     // A null list is written as length -1.
                     _data.writeTypedList(otherLikelyBundles);
                     // an unhandled transaction is not treated as an error
-                    if (!this.remote.transact(4, _data, _reply, 0)) {
-                        int flags = CustomTabsServiceStub.NO_FLAGS;
-                    }
+                    this.remote.transact(4, _data, _reply, 0);
                     _reply.readException();
-                    _result = (_reply.readInt() != 0) ? true : false;
+                    _result = _reply.readInt() != 0;
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -12,8 +12,8 @@ public final class BannerRunnable implements Runnable {
    /**
     * Values 0 to 3 pick a to d; every other value, including a negative one, runs e.
     */
-   public BannerRunnable(BannerCallback callback, Banner banner, int switchingValue) {
-      this.kind = switchingValue;
+   public BannerRunnable(BannerCallback callback, Banner banner, int kind) {
+      this.kind = kind;
       this.callback = callback;
       this.banner = banner;
    }

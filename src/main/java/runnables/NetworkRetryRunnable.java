@@ -1,5 +1,6 @@
 package runnables;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -67,7 +68,7 @@ public final class NetworkRetryRunnable implements Runnable {
                         // Cleanup runs inside the guard before the connectivity check, so it
                         // happens whether or not an upload follows.
                         guard.runCritical(new StoreCleanup(eventStore));
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                                 .getActiveNetworkInfo();
                         // A missing network info object counts as not connected.
                         boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();

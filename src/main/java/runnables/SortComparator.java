@@ -7,7 +7,6 @@ import com.chartboost.sdk.impl.w2_2$a;
 import functions.BinaryFunction;
 
 import java.util.Comparator;
-import java.util.regex.Pattern;
 
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -33,7 +32,6 @@ public final class SortComparator implements Comparator {
                     // The strategy is read as a Scorer only for kind 1; kind 0 stores a
                     // BinaryFunction instead.
                     CodecSelector.Scorer scorer = (CodecSelector.Scorer) this.strategy;
-                    Pattern pattern = CodecSelector.PATTERN;
                     // Higher scores sort first.
                     return scorer.getScore(b) - scorer.getScore(a);
                 }

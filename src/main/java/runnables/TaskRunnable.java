@@ -21,7 +21,6 @@ import com.vungle.ads.internal.load.BaseAdLoader$assetDownloadListener$1;
 
 import java.io.File;
 import java.util.Objects;
-import java.util.logging.Logger;
 
 import org.json.JSONObject;
 
@@ -109,7 +108,6 @@ public final class TaskRunnable implements Runnable {
             TransportRoute route = (TransportRoute)this.arg1;
             ScheduleCallback callback = (ScheduleCallback)this.arg2;
             TransportEvent event = (TransportEvent)this.arg3;
-            Logger logger = EventScheduler.LOGGER;
             Objects.requireNonNull(scheduler);
 
             try {
@@ -130,11 +128,7 @@ public final class TaskRunnable implements Runnable {
                   callback.onSchedule(null);
                }
             } catch (Exception ex) {
-               Logger warnLogger = EventScheduler.LOGGER;
-               StringBuilder builder = new StringBuilder();
-               builder.append("Error scheduling event ");
-               builder.append(ex.getMessage());
-               warnLogger.warning(builder.toString());
+               EventScheduler.LOGGER.warning("Error scheduling event " + ex.getMessage());
                callback.onSchedule(ex);
             }
             break;

@@ -9,7 +9,6 @@ import android.os.Handler;
 import com.chartboost.sdk.impl.ac_2;
 import com.chartboost.sdk.impl.ec;
 import com.chartboost.sdk.impl.q8_2;
-import com.ironsource.environment.thread.IronSourceThreadManager;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.ironsource.mediationsdk.testSuite.e.b_2$b;
 import com.unity3d.ads.IUnityAdsTokenListener;
@@ -36,19 +35,17 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        boolean shouldPostFallback = false;
-        switch (i) {
+        boolean recreated = false;
+        switch (this.kind) {
             case 0:
                 // Recreates the activity; below API 28 this goes through reflection first
                 Activity act = (Activity) this.target;
                 // An activity that is already finishing is left alone; recreating it would restart
                 // a screen that is going away.
                 if (act.isFinishing()) return;
-                Class<?> fallbackClass = RecreateHelper.threadClass;
                 if (Build.VERSION.SDK_INT >= 28) {
                     act.recreate();
-                    shouldPostFallback = true;
+                    recreated = true;
                 } else if (!RecreateHelper.needsRelaunch() || RecreateHelper.relaunchMethod != null) {
                     // If neither reflective method was found, there is nothing to drive the
                     // reflective path, so only the direct recreate below runs.
@@ -85,7 +82,7 @@ public final class DispatchTask implements Runnable {
                                         // On failure the callbacks are still unregistered, but via
                                         // a post so that the order matches the bind task posted
                                         // above. The error is then rethrown into the outer catch,
-                                        // which leaves shouldPostFallback false.
+                                        // which leaves recreated false.
                                         RecreateHelper.mainHandler.post(new UnregisterTask(app, callbacks));
                                         throw t;
                                     }
@@ -94,7 +91,7 @@ public final class DispatchTask implements Runnable {
                                     handler.post(new UnregisterTask(app, callbacks));
                                     // Marks the activity as already recreated so that the direct
                                     // recreate below is skipped and no second recreate happens.
-                                    shouldPostFallback = true;
+                                    recreated = true;
                                 }
                             }
                         } catch (Throwable t) {
@@ -104,7 +101,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // This is reached when the reflective path did not run or failed before the flag
                 // was set. In those cases a plain recreate is the fallback.
-                if (!shouldPostFallback) {
+                if (!recreated) {
                     act.recreate();
                 }
                 return;
@@ -142,9 +139,6 @@ public final class DispatchTask implements Runnable {
             }
             case 10: {
                 PlaybackUnit unit = (PlaybackUnit) this.target;
-                // Reading this static field has no use in this branch; it may only cause
-                // PlaybackUnit.Config to be loaded before refresh().
-                int mode = PlaybackUnit.Config.mode;
                 unit.refresh();
                 return;
             }
@@ -188,18 +182,17 @@ public final class DispatchTask implements Runnable {
                 // shutDown is set, the count is no longer touched.
                 synchronized (tracker.lock) {
                     if (!tracker.shutDown) {
-                        long l = tracker.pendingCount - 1;
-                        tracker.pendingCount = l;
+                        long remaining = tracker.pendingCount - 1;
+                        tracker.pendingCount = remaining;
                         // Reaching exactly zero signals idle. Going below zero means more
                         // completions than pending items, which is recorded as pendingError
                         // instead of calling onIdle.
-                        if (l <= 0) {
-                            if (l < 0) {
-                                IllegalStateException e = new IllegalStateException();
+                        if (remaining <= 0) {
+                            if (remaining < 0) {
                                 // The lock is already held here; Java monitors are reentrant, so
                                 // this inner block does not deadlock.
                                 synchronized (tracker.lock) {
-                                    tracker.pendingError = e;
+                                    tracker.pendingError = new IllegalStateException();
                                 }
                             } else {
                                 tracker.onIdle();
@@ -215,8 +208,6 @@ public final class DispatchTask implements Runnable {
             case 17: {
                 com.google.firebase.installations.a_2 installations = (
                         com.google.firebase.installations.a_2) this.target;
-                // This static read does not affect the call that follows.
-                Object sharedState = com.google.firebase.installations.a_2.m;
                 installations.b(false);
                 return;
             }
@@ -226,11 +217,10 @@ public final class DispatchTask implements Runnable {
                 // consistent view of the list. Each item is followed by the separator, trailing
                 // one included, e.g. items a,b with ";" give "a;b;". An empty list stores "".
                 synchronized (prefsQueue.items) {
-                    String s = prefsQueue.separator;
                     StringBuilder sb = new StringBuilder();
-                    for (String dep : prefsQueue.items) {
-                        sb.append(dep);
-                        sb.append(s);
+                    for (String item : prefsQueue.items) {
+                        sb.append(item);
+                        sb.append(prefsQueue.separator);
                     }
                     // commit() writes synchronously and blocks this thread until the write is
                     // done, unlike apply().
@@ -247,7 +237,6 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 CountDownLatch latch = (CountDownLatch) this.target;
-                IronSourceThreadManager threadManager = IronSourceThreadManager.INSTANCE;
                 // Throws if the latch is null, so a missing latch fails here instead of leaving a
                 // waiting thread blocked silently.
                 checks.NullChecks.requireParameter(latch, "$latch");

@@ -60,7 +60,6 @@ import scheduling.WorkInitializer;
 import source.MediaLoader;
 import synchronization.SynchronizationGuard;
 import text.CueGroup;
-import transport.Encoding;
 import util.Consumer;
 import util.ListenerSet;
 import util.Logger;
@@ -144,16 +143,16 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
                     }
                     // The gzip stream closes before the outer stream, so the compressed trailer is
                     // written before the response is read.
-                    try (OutputStream outputStream = connection.getOutputStream(); OutputStream outputStream2 = new GZIPOutputStream(outputStream)) {
+                    try (OutputStream outputStream = connection.getOutputStream(); OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
                         JsonDataEncoder encoder = (JsonDataEncoder) request.dataEncoder;
                         BatchedLogRequest requestBody = requestInternal.requestBody;
-                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream2));
+                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
                         encoder.encode(requestBody, writer);
                     } catch (ConnectException | UnknownHostException e) {
                         Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);
-                    } catch (EncodingException | IOException e2) {
-                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                    } catch (EncodingException | IOException e) {
+                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
 
@@ -174,16 +173,14 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
                             return new CctTransportBackend.HttpResponse(responseCode, null, logResponse.nextRequestWaitMillis);
                         }
                     }
-                    String headerField = connection.getHeaderField("Location");
+                    String location = connection.getHeaderField("Location");
                     // A redirect without a Location header makes the URL constructor throw. The
                     // throw is rethrown unchanged below.
-                    return new CctTransportBackend.HttpResponse(responseCode, new URL(headerField), 0L);
+                    return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
                 }
                 default: {
                     Map map = (Map) this.payload;
                     Cursor cursor = (Cursor) input;
-                    // Reading the static field forces class initialization.
-                    Encoding encoding = SQLiteEventStore.ENCODING;
                     // Rows with the same id in column 0 accumulate into one set. Columns 1 and 2
                     // become the entry.
                     while (cursor.moveToNext()) {
@@ -209,7 +206,7 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
     public void onTaskComplete(Provider provider) {
         NativeComponentProxy proxy = (NativeComponentProxy) this.payload;
         Objects.requireNonNull(proxy);
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         proxy.availableComponent.set((NativeComponent) provider.get());
     }
 
@@ -247,8 +244,6 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
             case 15: {
                 MediaMetadata mediaMetadata = (MediaMetadata) payload;
                 Player.Listener listener = (Player.Listener) targetObject;
-                // Reading the static field forces class initialization.
-                int classInit = PlayerImpl.classInit;
                 listener.onMediaMetadataChanged(mediaMetadata);
                return;
             }
@@ -298,7 +293,7 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
                 VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) this.payload;
                 Objects.requireNonNull(helper);
                 if (display != null) {
-                    double refreshRate = (double) display.getRefreshRate();
+                    double refreshRate = display.getRefreshRate();
                     // The offset is 80% of one vsync period. Multiplying before dividing keeps
                     // integer precision. At 60 Hz the duration is 16,666,666 ns and the offset
                     // 13,333,332 ns.
@@ -461,8 +456,8 @@ public final class TaskRunnable implements com.applovin.exoplayer2.e.a_2.d_2,
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        v1_2.a((ResultHandler) this.payload, obj);
+    public void onSuccess(Object result) {
+        v1_2.a((ResultHandler) this.payload, result);
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import app.runtime.f_2;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class AttributeUtil {

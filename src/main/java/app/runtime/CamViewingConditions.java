@@ -1,7 +1,5 @@
 package app.runtime;
 
-import app.runtime.d_2;
-
 public final class CamViewingConditions {
     public static final CamViewingConditions DEFAULT;
 

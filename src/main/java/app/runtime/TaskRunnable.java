@@ -8,8 +8,6 @@ import android.media.AudioTrack;
 import android.os.Looper;
 import android.os.StrictMode;
 
-import app.runtime.i_2;
-
 import com.applovin.exoplayer2.l.w_2;
 import com.chartboost.sdk.callbacks.StartCallback;
 import com.chartboost.sdk.events.StartError;
@@ -17,13 +15,11 @@ import com.chartboost.sdk.impl.q9_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.concurrent.c_2$a;
-import com.ironsource.environment.thread.IronSourceThreadManager;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import d3.v_2;
 
-import f5.f0_2;
 import f5.t_2;
 
 import f7.r_2;
@@ -93,7 +89,6 @@ public final class TaskRunnable implements Runnable {
          case 7: {
             JobService service = (JobInfoSchedulerService)this.target;
             JobParameters params = (JobParameters)this.argument;
-            int i = JobInfoSchedulerService.c;
             // wantsReschedule is false, so the scheduler does not run this job again for these
             // parameters.
             service.jobFinished(params, false);
@@ -192,14 +187,12 @@ public final class TaskRunnable implements Runnable {
             q3.k_2.a_2 dispatcher = (q3.k_2.a_2)this.target;
             String name = (String)this.argument;
             q3.k_2 listener = dispatcher.b;
-            int ignored = f0_2.a;
             listener.d(name);
             return;
          }
          case 11: {
             AudioTrack track = (AudioTrack)this.target;
             f5.g_2 condition = (f5.g_2)this.argument;
-            Object ignored = s_2.d0;
 
             // The finally block signals the condition and decrements the shared counter even if
             // flush() or release() throws.
@@ -263,7 +256,6 @@ public final class TaskRunnable implements Runnable {
          }
          case 15: {
             q4.b_2.a_2 listener = (q4.b_2.a_2)this.target;
-            p4.s_2.b_2 mediaPeriodId = (p4.s_2.b_2)this.argument;
             Objects.requireNonNull(listener);
             throw null;
          }
@@ -277,7 +269,6 @@ public final class TaskRunnable implements Runnable {
             com.google.android.exoplayer2.video.e_2.a_2 dispatcher = (com.google.android.exoplayer2.video.e_2.a_2)this.target;
             g5.i_2 videoSize = (g5.i_2)this.argument;
             com.google.android.exoplayer2.video.e_2 listener = dispatcher.b;
-            int ignored = f0_2.a;
             listener.onVideoSizeChanged(videoSize);
             return;
          }
@@ -285,7 +276,6 @@ public final class TaskRunnable implements Runnable {
             com.google.android.exoplayer2.video.e_2.a_2 dispatcher = (com.google.android.exoplayer2.video.e_2.a_2)this.target;
             String name = (String)this.argument;
             com.google.android.exoplayer2.video.e_2 listener = dispatcher.b;
-            int ignored = f0_2.a;
             listener.a(name);
             return;
          }
@@ -293,14 +283,12 @@ public final class TaskRunnable implements Runnable {
             com.google.android.exoplayer2.video.e_2.a_2 dispatcher = (com.google.android.exoplayer2.video.e_2.a_2)this.target;
             Exception error = (Exception)this.argument;
             com.google.android.exoplayer2.video.e_2 listener = dispatcher.b;
-            int ignored = f0_2.a;
             listener.i(error);
             return;
          }
          case 20: {
             r_2 provider = (r_2)this.target;
             f8.b_2 instance = (f8.b_2)this.argument;
-            int ignored = f7.i_2.h;
             if (provider.b != r_2.d) {
                throw new IllegalStateException("provide() can be called only once.");
             }
@@ -320,7 +308,6 @@ public final class TaskRunnable implements Runnable {
          case 21: {
             f7.p_2 set = (f7.p_2)this.target;
             f8.b_2 provider = (f8.b_2)this.argument;
-            int ignored = f7.i_2.h;
             // While b is null the provider is queued in a; after that, its value is fetched at
             // once and added to b.
             synchronized(set) {
@@ -406,7 +393,6 @@ public final class TaskRunnable implements Runnable {
          case 28: {
             Runnable task = (Runnable)this.target;
             CountDownLatch latch = (CountDownLatch)this.argument;
-            IronSourceThreadManager manager = IronSourceThreadManager.INSTANCE;
             // The task runs first; the latch runnable runs only after it returns normally.
             task.run();
             new z.a_2(latch).run();

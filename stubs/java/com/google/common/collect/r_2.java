@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class r_2 {
-    public static final a_2<Object> d = a_2.empty();
-
     public static List<Object> m(Object[] items, int size) {
         return Collections.unmodifiableList(Arrays.asList(Arrays.copyOf(items, size)));
     }

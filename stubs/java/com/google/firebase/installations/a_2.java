@@ -2,7 +2,6 @@
 package com.google.firebase.installations;
 
 public class a_2 {
-    public static final Object m = new Object();
     public int refreshes;
     public boolean lastForced;
 

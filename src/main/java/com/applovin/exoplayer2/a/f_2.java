@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.common.collect.e0_2;
-import com.google.common.collect.f0_2;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -33,202 +32,200 @@ import o3.y0_2;
 import p4.k0_2;
 
 /**
- * Each constructor fixes the tag c and stores its two arguments in d and e. Every interface method
- * casts d and e to the types that go with the tags it handles, so a tag must only reach methods
- * whose switch expects it.
+ * Each constructor fixes the tag and stores its two arguments in first and second. Every interface
+ * method casts first and second to the types that go with the tags it handles, so a tag must only
+ * reach methods whose switch expects it.
  */
 public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.l.p_2.b_2, fc.b_2, l3.b_2.a_2, f5.n_2.a_2, f5.n_2.b_2, b5.e_2.h_2.a_2, f8.a_2.a_3, OnCompleteListener, Continuation {
-    public final /* synthetic */ int c;
-    public final /* synthetic */ Object d;
-    public final /* synthetic */ Object e;
+    public final int tag;
+    public final Object first;
+    public final Object second;
 
     public f_2(Context first, Intent second) {
-        c = 27;
-        d = first;
-        e = second;
+        tag = 27;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b5.e_2.d_2 first, String second) {
-        c = 23;
-        d = first;
-        e = second;
+        tag = 23;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b5.e_2.d_2 first, int[] second) {
-        c = 24;
-        d = first;
-        e = second;
+        tag = 24;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(a_2 first, an second) {
-        c = 3;
-        d = first;
-        e = second;
+        tag = 3;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, ac_2 second) {
-        c = 7;
-        d = first;
-        e = second;
+        tag = 7;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, ak second) {
-        c = 4;
-        d = first;
-        e = second;
+        tag = 4;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, am second) {
-        c = 5;
-        d = first;
-        e = second;
+        tag = 5;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, an.a_2 second) {
-        c = 0;
-        d = first;
-        e = second;
+        tag = 0;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, com.applovin.exoplayer2.g.a_2 second) {
-        c = 1;
-        d = first;
-        e = second;
+        tag = 1;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, com.applovin.exoplayer2.h.m_2 second) {
-        c = 2;
-        d = first;
-        e = second;
+        tag = 2;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(b_2.a_2 first, com.applovin.exoplayer2.m.o_2 second) {
-        c = 6;
-        d = first;
-        e = second;
+        tag = 6;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(g0_2 first, x1_2 second) {
-        c = 8;
-        d = first;
-        e = second;
+        tag = 8;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(com.google.firebase.remoteconfig.internal.c_2 first, Date second) {
-        c = 29;
-        d = first;
-        e = second;
+        tag = 29;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(f8.a_2.a_3 first, f8.a_2.a_3 second) {
-        c = 25;
-        d = first;
-        e = second;
+        tag = 25;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(j3.e_2 first, Iterable second) {
-        c = 9;
-        d = first;
-        e = second;
+        tag = 9;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(j3.e_2 first, Map second) {
-        c = 10;
-        d = first;
-        e = second;
+        tag = 10;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(l8.e_2 first, Intent second) {
-        c = 26;
-        d = first;
-        e = second;
+        tag = 26;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(l8.t_2 first, String second) {
-        c = 28;
-        d = first;
-        e = second;
+        tag = 28;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, Metadata second) {
-        c = 16;
-        d = first;
-        e = second;
+        tag = 16;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, g5.i_2 second) {
-        c = 12;
-        d = first;
-        e = second;
+        tag = 12;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, List second) {
-        c = 18;
-        d = first;
-        e = second;
+        tag = 18;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, o3.m_2 second) {
-        c = 13;
-        d = first;
-        e = second;
+        tag = 13;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, o1_2 second) {
-        c = 17;
-        d = first;
-        e = second;
+        tag = 17;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, x0_2 second) {
-        c = 14;
-        d = first;
-        e = second;
+        tag = 14;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, y0_2.b_2 second) {
-        c = 20;
-        d = first;
-        e = second;
+        tag = 20;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, p4.o_2 second) {
-        c = 15;
-        d = first;
-        e = second;
+        tag = 15;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.c_2.a_2 first, r4.d_2 second) {
-        c = 22;
-        d = first;
-        e = second;
+        tag = 22;
+        this.first = first;
+        this.second = second;
     }
 
     public f_2(p3.s_2 first, y0_2 second) {
-        c = 19;
-        d = first;
-        e = second;
+        tag = 19;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void a() {
-        g0_2.a((g0_2) this.d, (x1_2) this.e);
+        g0_2.a((g0_2) this.first, (x1_2) this.second);
     }
 
     @Override
     public final List a(int index, k0_2 group, int[] flags) {
-        switch (this.c) {
-            case 23:
-                b5.e_2.d_2 params = (b5.e_2.d_2) this.d;
-                String str = (String) this.e;
-                f0_2<Integer> ordering = b5.e_2.j;
-                com.google.common.collect.a_2<Object> emptyIterator = com.google.common.collect.r_2.d;
+        switch (this.tag) {
+            case 23: {
+                b5.e_2.d_2 params = (b5.e_2.d_2) this.first;
+                String preferredLanguage = (String) this.second;
                 e0_2.b(4, "initialCapacity");
                 Object[] items = new Object[4];
                 int size = 0;
                 // flags must hold at least group.c entries, because each track reads flags[track].
                 for (int track = 0; track < group.c; track++) {
-                    b5.e_2.g_2 info = new b5.e_2.g_2(index, group, track, params, flags[track], str);
+                    b5.e_2.g_2 info = new b5.e_2.g_2(index, group, track, params, flags[track], preferredLanguage);
                     int newSize = size + 1;
                     // The array grows only when full, to a size chosen by p_2.b_2.a from the old
                     // length and the needed size. Only the first size slots are handed to r_2.m.
@@ -239,17 +236,17 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                     size = newSize;
                 }
                 return com.google.common.collect.r_2.m(items, size);
+            }
             default:
                 // This branch is reached by tag 24, the constructor taking an int array.
-                b5.e_2.d_2 params2 = (b5.e_2.d_2) this.d;
-                int[] mixedSupports = (int[]) this.e;
-                f0_2<Integer> ordering2 = b5.e_2.j;
+                b5.e_2.d_2 params = (b5.e_2.d_2) this.first;
+                int[] mixedSupports = (int[]) this.second;
                 // mixedSupports must have an entry at index. The same value is passed to every
                 // track of the group.
                 int mixedSupport = mixedSupports[index];
-                int viewportWidth = params2.k;
-                int viewportHeight = params2.l;
-                boolean orientationMayChange = params2.m;
+                int viewportWidth = params.k;
+                int viewportHeight = params.l;
+                boolean orientationMayChange = params.m;
                 int maxPixels;
                 // A limit is computed only when both viewport sides are set. Otherwise maxPixels
                 // stays Integer.MAX_VALUE and every track is marked within the size limit.
@@ -302,10 +299,9 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 } else {
                     maxPixels = Integer.MAX_VALUE;
                 }
-                com.google.common.collect.a_2<Object> emptyIterator2 = com.google.common.collect.r_2.d;
                 e0_2.b(4, "initialCapacity");
-                Object[] items2 = new Object[4];
-                int size2 = 0;
+                Object[] items = new Object[4];
+                int size = 0;
                 for (int track = 0; track < group.c; track++) {
                     o3.f0_2 format = group.f[track];
                     int width = format.s;
@@ -315,23 +311,22 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                     // With a limit in force, tracks whose pixel count is -1 are never within it. A
                     // track exactly at maxPixels counts as within.
                     boolean withinMaxSize = maxPixels == Integer.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixels);
-                    b5.e_2.i_2 info = new b5.e_2.i_2(index, group, track, params2, flags[track], mixedSupport, withinMaxSize);
-                    int newSize = size2 + 1;
-                    if (items2.length < newSize) {
-                        items2 = Arrays.copyOf(items2, com.google.common.collect.p_2.b_2.a(items2.length, newSize));
+                    b5.e_2.i_2 info = new b5.e_2.i_2(index, group, track, params, flags[track], mixedSupport, withinMaxSize);
+                    int newSize = size + 1;
+                    if (items.length < newSize) {
+                        items = Arrays.copyOf(items, com.google.common.collect.p_2.b_2.a(items.length, newSize));
                     }
-                    items2[size2] = info;
-                    size2 = newSize;
+                    items[size] = info;
+                    size = newSize;
                 }
-                return com.google.common.collect.r_2.m(items2, size2);
+                return com.google.common.collect.r_2.m(items, size);
         }
     }
 
     @Override
     public final void b(f8.b_2 provider) {
-        f8.a_2.a_3 first = (f8.a_2.a_3) this.d;
-        f8.a_2.a_3 second = (f8.a_2.a_3) this.e;
-        f8.a_2.a_3<Object> defaultHandler = f7.r_2.c;
+        f8.a_2.a_3 first = (f8.a_2.a_3) this.first;
+        f8.a_2.a_3 second = (f8.a_2.a_3) this.second;
         // first always receives the provider before second.
         first.b(provider);
         second.b(provider);
@@ -339,21 +334,21 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
 
     @Override
     public final void c(Object obj, f5.k_2 flags) {
-        p3.s_2 collector = (p3.s_2) this.d;
-        y0_2 player = (y0_2) this.e;
+        p3.s_2 collector = (p3.s_2) this.first;
+        y0_2 player = (y0_2) this.second;
         ((p3.c_2) obj).K(player, new p3.c_2.b_2(flags, collector.g));
     }
 
     @Override
     public final Object execute() {
-        switch (this.c) {
+        switch (this.tag) {
             case 9:
-                ((j3.e_2) this.d).c.G((Iterable) this.e);
+                ((j3.e_2) this.first).c.G((Iterable) this.second);
                 return null;
             default:
                 // This branch is reached by tag 10. requireNonNull fails before any entry is read.
-                j3.e_2 target = (j3.e_2) this.d;
-                Map map = (Map) this.e;
+                j3.e_2 target = (j3.e_2) this.first;
+                Map map = (Map) this.second;
                 Objects.requireNonNull(target);
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     // Each value is unboxed as an Integer and each key is cast to String. A null
@@ -366,34 +361,34 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
 
     @Override
     public final void invoke(Object obj) {
-        switch (this.c) {
+        switch (this.tag) {
             case 0:
-                a_2.u((b_2.a_2) this.d, (an.a_2) this.e, (b_2) obj);
+                a_2.u((b_2.a_2) this.first, (an.a_2) this.second, (b_2) obj);
                 return;
             case 1:
-                a_2.d0((b_2.a_2) this.d, (com.applovin.exoplayer2.g.a_2) this.e, (b_2) obj);
+                a_2.d0((b_2.a_2) this.first, (com.applovin.exoplayer2.g.a_2) this.second, (b_2) obj);
                 return;
             case 2:
-                a_2.h0((b_2.a_2) this.d, (com.applovin.exoplayer2.h.m_2) this.e, (b_2) obj);
+                a_2.h0((b_2.a_2) this.first, (com.applovin.exoplayer2.h.m_2) this.second, (b_2) obj);
                 return;
             case 4:
-                a_2.g0((b_2.a_2) this.d, (ak) this.e, (b_2) obj);
+                a_2.g0((b_2.a_2) this.first, (ak) this.second, (b_2) obj);
                 return;
             case 5:
-                a_2.k((b_2.a_2) this.d, (am) this.e, (b_2) obj);
+                a_2.k((b_2.a_2) this.first, (am) this.second, (b_2) obj);
                 return;
             case 6:
-                a_2.v((b_2.a_2) this.d, (com.applovin.exoplayer2.m.o_2) this.e, (b_2) obj);
+                a_2.v((b_2.a_2) this.first, (com.applovin.exoplayer2.m.o_2) this.second, (b_2) obj);
                 return;
             case 7:
-                a_2.V((b_2.a_2) this.d, (ac_2) this.e, (b_2) obj);
+                a_2.V((b_2.a_2) this.first, (ac_2) this.second, (b_2) obj);
                 return;
             case 11:
-                ((p3.c_2) obj).j((p3.c_2.a_2) this.d, (b5.m_2) this.e);
+                ((p3.c_2) obj).j((p3.c_2.a_2) this.first, (b5.m_2) this.second);
                 return;
             case 12:
-                p3.c_2.a_2 eventTime = (p3.c_2.a_2) this.d;
-                g5.i_2 videoSize = (g5.i_2) this.e;
+                p3.c_2.a_2 eventTime = (p3.c_2.a_2) this.first;
+                g5.i_2 videoSize = (g5.i_2) this.second;
                 p3.c_2 listener = (p3.c_2) obj;
                 // The listener gets the whole size object first, then its four fields separately
                 // in a second call.
@@ -401,72 +396,70 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 listener.l(eventTime, videoSize.c, videoSize.d, videoSize.e, videoSize.f);
                 return;
             case 13:
-                ((p3.c_2) obj).y((p3.c_2.a_2) this.d, (o3.m_2) this.e);
+                ((p3.c_2) obj).y((p3.c_2.a_2) this.first, (o3.m_2) this.second);
                 return;
             case 14:
-                ((p3.c_2) obj).W((p3.c_2.a_2) this.d, (x0_2) this.e);
+                ((p3.c_2) obj).W((p3.c_2.a_2) this.first, (x0_2) this.second);
                 return;
             case 15:
-                ((p3.c_2) obj).l0((p3.c_2.a_2) this.d, (p4.o_2) this.e);
+                ((p3.c_2) obj).l0((p3.c_2.a_2) this.first, (p4.o_2) this.second);
                 return;
             case 16:
-                ((p3.c_2) obj).Z((p3.c_2.a_2) this.d, (Metadata) this.e);
+                ((p3.c_2) obj).Z((p3.c_2.a_2) this.first, (Metadata) this.second);
                 return;
             case 17:
-                ((p3.c_2) obj).r((p3.c_2.a_2) this.d, (o1_2) this.e);
+                ((p3.c_2) obj).r((p3.c_2.a_2) this.first, (o1_2) this.second);
                 return;
             case 18:
-                ((p3.c_2) obj).z0((p3.c_2.a_2) this.d, (List) this.e);
+                ((p3.c_2) obj).z0((p3.c_2.a_2) this.first, (List) this.second);
                 return;
             case 20:
-                ((p3.c_2) obj).t0((p3.c_2.a_2) this.d, (y0_2.b_2) this.e);
+                ((p3.c_2) obj).t0((p3.c_2.a_2) this.first, (y0_2.b_2) this.second);
                 return;
             case 21:
-                ((p3.c_2) obj).t((p3.c_2.a_2) this.d, (q3.d_2) this.e);
+                ((p3.c_2) obj).t((p3.c_2.a_2) this.first, (q3.d_2) this.second);
                 return;
             // This branch is reached by tag 22, the constructor taking an r4.d_2.
             default:
-                ((p3.c_2) obj).I((p3.c_2.a_2) this.d, (r4.d_2) this.e);
+                ((p3.c_2) obj).I((p3.c_2.a_2) this.first, (r4.d_2) this.second);
                 return;
         }
     }
 
     @Override
     public final void invoke(Object obj, com.applovin.exoplayer2.l.m_2 flags) {
-        a_2.M((a_2) this.d, (an) this.e, (b_2) obj, flags);
+        a_2.M((a_2) this.first, (an) this.second, (b_2) obj, flags);
     }
 
     @Override
     public final void onComplete(Task task) {
-        l8.e_2.a((l8.e_2) this.d, (Intent) this.e, task);
+        l8.e_2.a((l8.e_2) this.first, (Intent) this.second, task);
     }
 
     @Override
     public final Object then(Task task) {
-        switch (this.c) {
+        switch (this.tag) {
             case 27:
-                Context context = (Context) this.d;
-                Intent intent = (Intent) this.e;
-                Object lock = l8.h_2.b;
+                Context context = (Context) this.first;
+                Intent intent = (Intent) this.second;
                 // The task result is read only on API 26 or later. There, a result of 402 is
                 // replaced by the task from l8.h_2.a; every other outcome returns the original
                 // task unchanged.
                 return (PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402) ? l8.h_2.a(context, intent).continueWith(l8.d_2.e, o7.a_2.c) : task;
             case 28:
-                l8.t_2 queue = (l8.t_2) this.d;
-                String str = (String) this.e;
+                l8.t_2 queue = (l8.t_2) this.first;
+                String key = (String) this.second;
                 // The removal runs while holding the queue's monitor. The same task is returned,
                 // so later steps see its original result.
                 synchronized (queue) {
-                    queue.b.remove(str);
+                    queue.b.remove(key);
                 }
                 return task;
             default:
                 // This branch is reached by tag 29. Fetch status values: -1 with the given time on
                 // success, 2 for an o8.c_2 failure, 1 for any other failure.
-                com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.d;
-                Date date = (Date) this.e;
-                int[] intervals = com.google.firebase.remoteconfig.internal.c_2.k;
+                com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.first;
+                Date date = (Date) this.second;
                 Objects.requireNonNull(fetchHandler);
                 if (task.isSuccessful()) {
                     com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.h;
@@ -484,15 +477,15 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                     return task;
                 }
                 if (exception instanceof o8.c_2) {
-                    com.google.firebase.remoteconfig.internal.d_2 metadataClient2 = fetchHandler.h;
-                    synchronized (metadataClient2.b) {
-                        metadataClient2.a.edit().putInt("last_fetch_status", 2).apply();
+                    com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.h;
+                    synchronized (metadataClient.b) {
+                        metadataClient.a.edit().putInt("last_fetch_status", 2).apply();
                     }
                     return task;
                 }
-                com.google.firebase.remoteconfig.internal.d_2 metadataClient3 = fetchHandler.h;
-                synchronized (metadataClient3.b) {
-                    metadataClient3.a.edit().putInt("last_fetch_status", 1).apply();
+                com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.h;
+                synchronized (metadataClient.b) {
+                    metadataClient.a.edit().putInt("last_fetch_status", 1).apply();
                 }
                 return task;
         }

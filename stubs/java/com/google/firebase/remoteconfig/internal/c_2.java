@@ -23,8 +23,6 @@ import app.AppInitializer;
 
 public class c_2 {
     public static final Map<String, String> backend = new ConcurrentHashMap<>();
-    /** The backoff intervals, in minutes, after throttled fetches. */
-    public static final int[] k = {2, 4, 8, 16, 32, 64, 128, 256};
 
     /** The fetch metadata (last status and time). */
     public d_2 h;
