@@ -215,18 +215,18 @@ public class Helper {
                 InAppReviewService reviewServiceImpl = reviewManager.service;
                 PlayServiceLogger logger = InAppReviewService.logger;
                 logger.info("requestInAppReview (%s)", reviewServiceImpl.packageName);
-                PlayTask<ReviewInfo> requTask;
+                PlayTask<ReviewInfo> requestTask;
                 // With no Play Store connection, the task is failed at once with
                 // ReviewRequestFailure(-1, 1), and the listener sees an unsuccessful task.
                 if (reviewServiceImpl.connection == null) {
                     logger.error("Play Store app is either not installed or not the official version");
                     ReviewRequestFailure failure = new ReviewRequestFailure(-1, 1);
-                    requTask = new PlayTask<>();
-                    requTask.setException(failure);
+                    requestTask = new PlayTask<>();
+                    requestTask.setException(failure);
                 } else {
                     TaskSource requestSource = new TaskSource();
                     reviewServiceImpl.connection.submit(new ReviewRequestRunnable(reviewServiceImpl, requestSource, requestSource), requestSource);
-                    requTask = requestSource.task;
+                    requestTask = requestSource.task;
                 }
 
                 TaskCompleteListener<ReviewInfo> listener =
@@ -238,32 +238,31 @@ public class Helper {
                                 if(task.isSuccessful())
                                 {
                                     ReviewInfo reviewInfo = task.getResult();
-                                    InAppReviewManager reviewService = reviewManager;
                                     Activity activity = ralnevo.getActivity();
-                                    Objects.requireNonNull(reviewService);
+                                    Objects.requireNonNull(reviewManager);
                                     if (reviewInfo.zzb())
                                     {
-                                        PlayTask task2 = new PlayTask();
-                                        task2.setResult((Object)null);
+                                        PlayTask launchTask = new PlayTask();
+                                        launchTask.setResult(null);
                                     } else
                                     {
                                         Intent dialogIntent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                                         dialogIntent.putExtra("confirmation_intent", reviewInfo.c());
                                         dialogIntent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                                         TaskSource dialogTaskCompletionSource = new TaskSource();
-                                        dialogIntent.putExtra("result_receiver", new zzc(reviewService.handler, dialogTaskCompletionSource));
+                                        dialogIntent.putExtra("result_receiver", new zzc(reviewManager.handler, dialogTaskCompletionSource));
                                         activity.startActivity(dialogIntent);
                                     }
                                 }
                             }
                         };
 
-                Objects.requireNonNull(requTask);
+                Objects.requireNonNull(requestTask);
                 Executor executor = TaskExecutors.defaultExecutor;
                 // The listener is registered before notifyListeners, so a task that has already
                 // completed still delivers its result.
-                requTask.listeners.add(new ListenerRegistration(executor, listener));
-                requTask.notifyListeners();
+                requestTask.listeners.add(new ListenerRegistration(executor, listener));
+                requestTask.notifyListeners();
             }
         });
 
@@ -542,7 +541,7 @@ public class Helper {
      */
     private static SharedPreferences getNotificationSharedPref() {
         if(notificationSharedPref == null) {
-            notificationSharedPref = ralnevo.getActivity().getSharedPreferences(SHARED_PREF_NAME, 0);
+            notificationSharedPref = ralnevo.getActivity().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         }
         return notificationSharedPref;
     }

@@ -347,9 +347,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
             if (key_2_sku.containsKey(name) && key_2_skudetails.containsKey(name)) {
                 SkuDetails details = key_2_skudetails.get(name);
                 FlowParams.OldPurchase oldPurchase = null;
-                FlowParams.OldPurchase.Builder oldPurchaseBuilder = null;
-
-                oldPurchaseBuilder = new FlowParams.OldPurchase.Builder();
+                FlowParams.OldPurchase.Builder oldPurchaseBuilder = new FlowParams.OldPurchase.Builder();
                 oldPurchaseBuilder.isSubscriptionUpdate = true;
                 String oldPurchaseToken = null;
                 String originalExternalTransactionId = null;
@@ -362,13 +360,13 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                 } else {
                     if (!hasDetails) {
                         throw null;
-                    } else if (skuDetails.contains((Object) null)) {
+                    } else if (skuDetails.contains(null)) {
                         throw new IllegalArgumentException("SKU cannot be null.");
                     } else {
                         int index;
                         int count;
                         if (skuDetails.size() > 1) {
-                            String firstType = ((SkuDetails) skuDetails.get(0)).getType();
+                            String firstType = skuDetails.get(0).getType();
                             index = 0;
 
                             for (count = skuDetails.size(); index < count; ++index) {
@@ -378,7 +376,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                 }
                             }
 
-                            String firstPackage = ((SkuDetails) skuDetails.get(0)).c();
+                            String firstPackage = skuDetails.get(0).c();
                             index = 0;
 
                             for (count = skuDetails.size(); index < count; ++index) {
@@ -390,12 +388,12 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                         }
 
                         FlowParams builtParams = new FlowParams();
-                        builtParams.hasSkuPackageName = hasDetails && !((SkuDetails) skuDetails.get(0)).c().isEmpty();
+                        builtParams.hasSkuPackageName = hasDetails && !skuDetails.get(0).c().isEmpty();
                         builtParams.accountId = null;
                         builtParams.obfuscatedProfileId = null;
                         Objects.requireNonNull(oldPurchaseBuilder);
-                        int hasOldSku = TextUtils.isEmpty((CharSequence) null) && TextUtils.isEmpty(oldPurchaseToken) ? 0 : 1;
-                        int hasExternalTransaction = !TextUtils.isEmpty((CharSequence) null) ? 1 : 0;
+                        int hasOldSku = TextUtils.isEmpty(null) && TextUtils.isEmpty(oldPurchaseToken) ? 0 : 1;
+                        int hasExternalTransaction = !TextUtils.isEmpty(null) ? 1 : 0;
                         if (hasOldSku != 0 && hasExternalTransaction != 0) {
                             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                         } else if (!oldPurchaseBuilder.isSubscriptionUpdate && hasOldSku == 0 && hasExternalTransaction == 0) {
@@ -423,15 +421,15 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
 
                             skuList.addAll(builtParams.skuDetailsList);
                             List<FlowParams.OfferParams> offerParamsList = builtParams.offerParamsList;
-                            SkuDetails skuDetails2 = (SkuDetails) zzz.zza(skuList, (Object) null);
-                            FlowParams.OfferParams offerParams = (FlowParams.OfferParams) zzz.zza(offerParamsList, (Object) null);
-                            if (skuDetails2 == null) {
+                            SkuDetails firstSkuDetails = (SkuDetails) zzz.zza(skuList, null);
+                            FlowParams.OfferParams offerParams = (FlowParams.OfferParams) zzz.zza(offerParamsList, null);
+                            if (firstSkuDetails == null) {
                                 //skuDetails null NPE
                                 Objects.requireNonNull(offerParams);
                                 throw null;
                             }
-                            String skuId = skuDetails2.getSku();
-                            String skuType = skuDetails2.getType();
+                            String skuId = firstSkuDetails.getSku();
+                            String skuType = firstSkuDetails.getType();
                             if (skuType.equals("subs") && !billingImpl.subscriptionsSupported) {
                                 zzb.zzj("BillingClient", "Current client doesn't support subscriptions.");
                                 EventLogger.logResult(9, 2, BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED);
@@ -480,8 +478,8 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
 
                             Future submit;
                             if (billingImpl.extraParamsSupported) {
-                                boolean pendingPurchasesUWESupported = billingImpl.pendingPurchasesSupported;
-                                boolean pendingPurchasesDTWESupported = billingImpl.subscriptionPendingSupported;
+                                boolean pendingPurchasesSupported = billingImpl.pendingPurchasesSupported;
+                                boolean subscriptionPendingSupported = billingImpl.subscriptionPendingSupported;
                                 boolean enablePendingPurchases = billingImpl.pendingPurchasesEnabled;
                                 boolean enablePendingPurchaseForSubscriptions = billingImpl.subscriptionPendingEnabled;
                                 boolean androidBillingLibraryServiceFeatureAlternativeBilling = billingImpl.alternativeBillingSupported;
@@ -503,7 +501,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     extraParams.putBoolean("isOfferPersonalizedByDeveloper", true);
                                 }
 
-                                if (!TextUtils.isEmpty((CharSequence) null)) {
+                                if (!TextUtils.isEmpty(null)) {
                                     extraParams.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{null})));
                                 }
 
@@ -511,23 +509,23 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     extraParams.putString("oldSkuPurchaseToken", flowParams.oldPurchase.oldPurchaseToken);
                                 }
 
-                                if (!TextUtils.isEmpty((CharSequence) null)) {
-                                    extraParams.putString("oldSkuPurchaseId", (String) null);
+                                if (!TextUtils.isEmpty(null)) {
+                                    extraParams.putString("oldSkuPurchaseId", null);
                                 }
 
                                 if (!TextUtils.isEmpty(flowParams.oldPurchase.originalExternalTransactionId)) {
                                     extraParams.putString("originalExternalTransactionId", flowParams.oldPurchase.originalExternalTransactionId);
                                 }
 
-                                if (!TextUtils.isEmpty((CharSequence) null)) {
-                                    extraParams.putString("paymentsPurchaseParams", (String) null);
+                                if (!TextUtils.isEmpty(null)) {
+                                    extraParams.putString("paymentsPurchaseParams", null);
                                 }
 
-                                if (pendingPurchasesUWESupported && enablePendingPurchases) {
+                                if (pendingPurchasesSupported && enablePendingPurchases) {
                                     extraParams.putBoolean("enablePendingPurchases", true);
                                 }
 
-                                if (pendingPurchasesDTWESupported && enablePendingPurchaseForSubscriptions) {
+                                if (subscriptionPendingSupported && enablePendingPurchaseForSubscriptions) {
                                     extraParams.putBoolean("enablePendingPurchaseForSubscriptions", true);
                                 }
 
@@ -546,7 +544,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     boolean hasOfferTypes = false;
                                     boolean hasSerializedDocumentsList = false;
 
-                                    for (SkuDetails skudetail : (ArrayList<SkuDetails>) skuList) {
+                                    for (SkuDetails skudetail : skuList) {
                                         if (!skudetail.b.optString("skuDetailsToken").isEmpty()) {
                                             skuDetailsTokens.add(skudetail.b.optString("skuDetailsToken"));
                                         }
@@ -613,7 +611,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
 
                                     if (offerParamsList.size() > 0) {
                                         //if has offers NPE
-                                        Objects.requireNonNull((FlowParams.OfferParams) offerParamsList.get(0));
+                                        Objects.requireNonNull(offerParamsList.get(0));
                                         throw null;
                                     }
 
@@ -639,8 +637,8 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                 }
 
                                 boolean isBillingProgramAvailabilitySupported = false;
-                                if (!TextUtils.isEmpty(skuDetails2.c())) {
-                                    extraParams.putString("skuPackageName", skuDetails2.c());
+                                if (!TextUtils.isEmpty(firstSkuDetails.c())) {
+                                    extraParams.putString("skuPackageName", firstSkuDetails.c());
                                     isBillingProgramAvailabilitySupported = true;
                                 } else {
                                     if (offerParams != null) {
@@ -649,8 +647,8 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     isBillingProgramAvailabilitySupported = false;
                                 }
 
-                                if (!TextUtils.isEmpty((CharSequence) null)) {
-                                    extraParams.putString("accountName", (String) null);
+                                if (!TextUtils.isEmpty(null)) {
+                                    extraParams.putString("accountName", null);
                                 }
 
                                 Intent activityIntent = activity.getIntent();
@@ -678,7 +676,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     apiVersion = 6;
                                 }
 
-                                GetBuyIntentTask buyIntentCallable = new GetBuyIntentTask(billingImpl, apiVersion, skuDetails2.getSku(), skuDetails2.getType(), flowParams, extraParams);
+                                GetBuyIntentTask buyIntentCallable = new GetBuyIntentTask(billingImpl, apiVersion, firstSkuDetails.getSku(), firstSkuDetails.getType(), flowParams, extraParams);
                                 submit = billingImpl.submit(buyIntentCallable, 5000L, null, billingImpl.executor);
                             } else {
                                 submit = billingImpl.submit(new QueryPurchasesCallable(billingImpl, skuId, skuType), 5000L, null, billingImpl.executor);
@@ -713,7 +711,6 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                 return true;
                             }
 
-                            BillingResult launchResult = BillingResults.OK;
                         }
                     }
                 }

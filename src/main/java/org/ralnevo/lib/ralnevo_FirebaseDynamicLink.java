@@ -60,46 +60,46 @@ public class ralnevo_FirebaseDynamicLink implements  ralnevo_plugin{
       }
       builder.builderParameters.putString("domainUriPrefix", pUriPrefix);
 
-      Bundle analyticBundle2 = new Bundle();
-      analyticBundle2.putInt("efr", 1);
-      builder.linkParameters.putAll(analyticBundle2);
+      Bundle navigationParams = new Bundle();
+      navigationParams.putInt("efr", 1);
+      builder.linkParameters.putAll(navigationParams);
 
-      Bundle analyticBundle6 = new Bundle();
-      analyticBundle6.putString("apn", androidPackageName);
-      analyticBundle6.putParcelable("afl", Uri.parse(fallbackStoreUrl));
-      analyticBundle6.putInt("amv", 1);
-      builder.linkParameters.putAll(analyticBundle6);
+      Bundle androidParams = new Bundle();
+      androidParams.putString("apn", androidPackageName);
+      androidParams.putParcelable("afl", Uri.parse(fallbackStoreUrl));
+      androidParams.putInt("amv", 1);
+      builder.linkParameters.putAll(androidParams);
 
-      Bundle analyticBundle8 = new Bundle();
-      analyticBundle8.putString("utm_campaign", utmCampaign);
-      builder.linkParameters.putAll(analyticBundle8);
+      Bundle googleAnalyticsParams = new Bundle();
+      googleAnalyticsParams.putString("utm_campaign", utmCampaign);
+      builder.linkParameters.putAll(googleAnalyticsParams);
 
-      Bundle analyticBundle9 = new Bundle();
-      analyticBundle9.putString("ct", utmCampaign);
-      builder.linkParameters.putAll(analyticBundle9);
+      Bundle itunesConnectParams = new Bundle();
+      itunesConnectParams.putString("ct", utmCampaign);
+      builder.linkParameters.putAll(itunesConnectParams);
 
-      Bundle analyticBundle10 = new Bundle();
-      analyticBundle10.putString("st", title);
-      analyticBundle10.putString("sd", description);
-      analyticBundle10.putParcelable("si", Uri.parse(imageUrl));
-      builder.linkParameters.putAll(analyticBundle10);
+      Bundle socialMetaTagParams = new Bundle();
+      socialMetaTagParams.putString("st", title);
+      socialMetaTagParams.putString("sd", description);
+      socialMetaTagParams.putParcelable("si", Uri.parse(imageUrl));
+      builder.linkParameters.putAll(socialMetaTagParams);
 
       // iOS parameters are added only when both the iOS app id and the bundle id are non-empty, so
       // the fallback URL here is the prefix followed by the app id.
       if(!fallbackIOSAppiID.equals("") && !fallbackIOSBundleID.equals("")) {
           String appStoreUrlPrefix = "https://apps.apple.com/us/app/id";
           String fallbackUrl = StringUtil.concat(appStoreUrlPrefix, fallbackIOSAppiID);
-          Bundle analyticBundle11 = new Bundle();
-          analyticBundle11.putString("ibi", fallbackIOSBundleID);
-          analyticBundle11.putString("isi", fallbackIOSAppiID);
-          analyticBundle11.putParcelable("ifl", Uri.parse(fallbackUrl));
-          analyticBundle11.putString("imv", "1.0");
-          builder.linkParameters.putAll(analyticBundle11);
+          Bundle iosParams = new Bundle();
+          iosParams.putString("ibi", fallbackIOSBundleID);
+          iosParams.putString("isi", fallbackIOSAppiID);
+          iosParams.putParcelable("ifl", Uri.parse(fallbackUrl));
+          iosParams.putString("imv", "1.0");
+          builder.linkParameters.putAll(iosParams);
       }
       com.google.firebase.dynamiclinks.internal.b_2.d(builder.builderParameters);
       Bundle bundle = builder.builderParameters;
       com.google.firebase.dynamiclinks.internal.b_2.d(bundle);
-      Uri longLink = (Uri)bundle.getParcelable("dynamicLink");
+      Uri longLink = bundle.getParcelable("dynamicLink");
       // When the bundle has no prebuilt "dynamicLink", the long link is made from the prefix's
       // scheme, host and path plus every non-null parameter as a query string.
       if (longLink == null) {
@@ -132,9 +132,8 @@ public class ralnevo_FirebaseDynamicLink implements  ralnevo_plugin{
           throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
       } else {
           com.google.firebase.dynamiclinks.internal.b_2 client = builder.client;
-          Bundle request_bundle = builder.builderParameters;
-          com.google.firebase.dynamiclinks.internal.b_2.d(request_bundle);
-          com.google.firebase.dynamiclinks.internal.b_2.c_2 on_short_link_request = new com.google.firebase.dynamiclinks.internal.b_2.c_2(request_bundle);
+          com.google.firebase.dynamiclinks.internal.b_2.d(bundle);
+          com.google.firebase.dynamiclinks.internal.b_2.c_2 on_short_link_request = new com.google.firebase.dynamiclinks.internal.b_2.c_2(bundle);
 
           client.a.doWrite(on_short_link_request).addOnCompleteListener(new OnCompleteListener<ShortLink>() {
           @Override
