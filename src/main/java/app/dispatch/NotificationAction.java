@@ -26,7 +26,6 @@ public class NotificationAction {
     public NotificationAction(int icon, CharSequence title, PendingIntent pendingIntent) {
         // A resource id of 0 means no icon. The icon is then null and iconResId stays 0.
         IconCompat iconCompat = icon == 0 ? null : IconCompat.b(null, "", icon);
-        Bundle bundle = new Bundle();
         this.showsUserInterface = true;
         this.icon = iconCompat;
         // iconResId is copied only when e() reports 2. For other icons it stays 0.
@@ -37,7 +36,7 @@ public class NotificationAction {
         // stored.
         this.title = NotificationBuilder.limitCharSequenceLength(title);
         this.actionIntent = pendingIntent;
-        this.extras = bundle;
+        this.extras = new Bundle();
         this.remoteInputs = null;
         this.dataOnlyRemoteInputs = null;
         this.allowGeneratedReplies = true;

@@ -482,7 +482,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                 boolean subscriptionPendingSupported = billingImpl.subscriptionPendingSupported;
                                 boolean enablePendingPurchases = billingImpl.pendingPurchasesEnabled;
                                 boolean enablePendingPurchaseForSubscriptions = billingImpl.subscriptionPendingEnabled;
-                                boolean androidBillingLibraryServiceFeatureAlternativeBilling = billingImpl.alternativeBillingSupported;
+                                boolean alternativeBillingSupported = billingImpl.alternativeBillingSupported;
                                 Bundle extraParams = BundleUtils.createBundle("playBillingLibraryVersion", billingImpl.billingLibraryVersion);
                                 int prorationMode = flowParams.oldPurchase.prorationMode;
                                 if (prorationMode != 0) {
@@ -529,7 +529,7 @@ public class ralnevo_InAppBilling implements ralnevo_plugin, ConsumeResponseList
                                     extraParams.putBoolean("enablePendingPurchaseForSubscriptions", true);
                                 }
 
-                                if (androidBillingLibraryServiceFeatureAlternativeBilling) {
+                                if (alternativeBillingSupported) {
                                     extraParams.putBoolean("enableAlternativeBilling", true);
                                 }
 

@@ -746,16 +746,15 @@ public class ralnevo_Admob implements ralnevo_plugin {
     }
 
     /**
-     * The first argument is multiplied by 3,600,000, so it counts hours. For example, 4 allows
-     * 14,400,000 ms since loadAdTime.
+     * The hours are multiplied by 3,600,000. For example, 4 allows 14,400,000 ms since loadAdTime.
      */
-    public boolean isWithinHours(long milliseconds, long loadAdTime, String name) {
+    public boolean isWithinHours(long hours, long loadAdTime, String name) {
         long startLoadAdTime = loadAdTime;
         Date currentTime = new Date();
         long diffInMilliseconds = currentTime.getTime() - startLoadAdTime;
-        long diffInHours = milliseconds * 3600000L;
+        long maxAgeInMilliseconds = hours * 3600000L;
 
-        return diffInMilliseconds < diffInHours;
+        return diffInMilliseconds < maxAgeInMilliseconds;
     }
 
     @Override

@@ -125,8 +125,8 @@ class ralnevoNativeViewUtilities
 
         float w = view.getWidth();
         float h = view.getHeight();
-        ret[0] = (float)w;
-        ret[1] = (float)h;
+        ret[0] = w;
+        ret[1] = h;
         return ret;
     }
 }
